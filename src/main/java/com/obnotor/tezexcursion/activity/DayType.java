@@ -1,0 +1,8 @@
+package com.obnotor.tezexcursion.activity;
+
+enum DayType {
+    WeekName,
+    OtherDay,
+    Day,
+    AllowDay
+}

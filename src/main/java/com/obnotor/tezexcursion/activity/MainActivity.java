@@ -1,0 +1,330 @@
+package com.obnotor.tezexcursion.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.MenuItemCompat;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.SearchView;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+
+import com.mikepenz.materialdrawer.c_2;
+import com.parse.ft;
+import com.obnotor.tezexcursion.R;
+import com.obnotor.tezexcursion.common.BaseActivity;
+import com.obnotor.tezexcursion.helper.PreferencesHelper;
+import com.obnotor.tezexcursion.helper.StringUtils;
+import com.obnotor.tezexcursion.model.AppCountry;
+import com.obnotor.tezexcursion.model.RestPlaceDto;
+
+import roboguice.inject.InjectView;
+
+/**
+ * Main screen: excursion pages with tabs, the resort-place button and the side drawer. With no
+ * country selected it opens the country chooser at once.
+ */
+public class MainActivity extends BaseActivity {
+
+	@InjectView(R.id.resortPlaceButton)
+	Button resortPlaceButton;
+	private ViewPager viewPager;
+	private TabLayout tabLayout;
+
+	private ExcursionsPagerAdapter pagerAdapter;
+
+	@Override
+	public void onBackPressed() {
+		if (drawer != null && drawer.b()) {
+			drawer.a();
+		} else {
+			super.onBackPressed();
+		}
+	}
+
+	c_2 drawer;
+	SearchView searchView;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_main);
+		ft.a(getIntent());
+
+		setupToolbar();
+
+		// Load the saved rest place before setting the button label, since the label comes from
+		// it. A null place shows the default caption.
+		restPlace = PreferencesHelper.loadRestPlace(this);
+		updateResortPlaceButton();
+
+		com.mikepenz.materialdrawer.g drawerBuilder = new com.mikepenz.materialdrawer.g()
+				.a(this).a(toolbar).a().b();
+
+		// Six entries in drawer order. The number given to the voucher entry (2) and the country
+		// entry (4) is the one updateVoucherItem and onActivityResult pass when relabelling them,
+		// so keep these numbers in step.
+		com.mikepenz.materialdrawer.d.a.c[] drawerItems = new com.mikepenz.materialdrawer.d.a.c[6];
+		drawerItems[0] = (com.mikepenz.materialdrawer.d.a.c) new com.mikepenz.materialdrawer.d.n()
+				.a(0)
+				.c(R.string.excursionsDrawerItem)
+				.b(R.mipmap.ic_home_black_18dp);
+		drawerItems[1] = new com.mikepenz.materialdrawer.d.k();
+		drawerItems[2] = (com.mikepenz.materialdrawer.d.a.c) new com.mikepenz.materialdrawer.d.q()
+				.a(1)
+				.c(R.string.myExcursionsDrawerItem)
+				.b(R.mipmap.ic_receipt_black_24dp);
+		drawerItems[3] = (com.mikepenz.materialdrawer.d.a.c) new com.mikepenz.materialdrawer.d.q()
+				.a(3)
+				.c(R.string.paymentDrawerItem)
+				.b(R.mipmap.ic_cart_black_24dp);
+		drawerItems[4] = (com.mikepenz.materialdrawer.d.a.c) new com.mikepenz.materialdrawer.d.q()
+				.a(2)
+				.c(R.string.voucherDrawerItem)
+				.b(R.mipmap.ic_check_black_36dp);
+
+		String appCountryName = getString(R.string.appCountryDrawerItem);
+		// -1 means no flag. The ternary below adds an icon only for positive ids, so with no
+		// country the entry has no icon.
+		int flagImageId;
+		if (AppCountry.getCurrentCountry() != null) {
+			appCountryName = getString(AppCountry.getCurrentCountry().getNameResourceId());
+			flagImageId = AppCountry.getCurrentCountry().getFlagImageId();
+		} else {
+			flagImageId = -1;
+		}
+		com.mikepenz.materialdrawer.d.q appCountryItem = new com.mikepenz.materialdrawer.d.q()
+				.a(appCountryName).a(4);
+		// иконку флага ставим, только если она задана
+		drawerItems[5] = flagImageId > 0
+				? (com.mikepenz.materialdrawer.d.q) appCountryItem.b(flagImageId)
+				: appCountryItem;
+
+		drawer = drawerBuilder.a(drawerItems).a(new MainDrawerListener(this)).d();
+
+		// Must run after the drawer is built, because it dereferences drawer.
+		updateVoucherItem();
+
+		setupViewPager();
+
+		resortPlaceButton.setOnClickListener(new MainActionClickListener(this));
+
+		// Request code 10 is handled in onActivityResult, which saves the country and may then ask
+		// for a rest place.
+		if (AppCountry.getCurrentCountry() == null) {
+			// страна не выбрана, сразу запускаем выбор
+			Intent i = new Intent(this, ChooseAppCountryActivity.class);
+			i.putExtra("disableBack", true);
+			startActivityForResult(i, 10);
+		}
+
+	}
+
+	/**
+	 * Also called again from onActivityResult when the country changes. Each call builds a new
+	 * adapter for the current country.
+	 */
+	private void setupViewPager() {
+		viewPager = (ViewPager) findViewById(R.id.viewpager);
+		if (viewPager != null) {
+			pagerAdapter = new ExcursionsPagerAdapter(this,
+					getSupportFragmentManager());
+			viewPager.setAdapter(pagerAdapter);
+		}
+
+		tabLayout = (TabLayout) findViewById(R.id.tabs);
+		tabLayout.setupWithViewPager(viewPager);
+
+		viewPager.addOnPageChangeListener(new MainPageChangeListener(this));
+
+		// Tab visibility is set on every call, so switching between Egypt and another country
+		// shows or hides the tabs both ways.
+		if (AppCountry.isEgypt()) {
+			// для Египта таб не нужен
+			tabLayout.setVisibility(View.GONE);
+		} else {
+			tabLayout.setVisibility(View.VISIBLE);
+		}
+	}
+
+	/**
+	 * An empty or missing voucher gives the plain label. Otherwise the label reads "<label> -
+	 * <voucher>".
+	 */
+	private void updateVoucherItem() {
+		String voucher = PreferencesHelper.getPref("voucher",
+				this);
+		if (StringUtils.isNotEmpty(voucher)) {
+			drawer.a(
+					2,
+					new com.mikepenz.materialdrawer.b.e(
+							getString(R.string.voucherDrawerItem) + " - "
+									+ voucher));
+		} else {
+			// без суффикса кода путевки
+			drawer.a(2, new com.mikepenz.materialdrawer.b.e(
+					R.string.voucherDrawerItem));
+		}
+	}
+
+	private RestPlaceDto restPlace;
+
+	/**
+	 * Passes the current place, possibly null, to the chooser. The result comes back under request
+	 * code 1.
+	 */
+	final void openChooseRestPlace() {
+		Intent i = new Intent(this, ChooseRestPlaceActivity.class);
+		i.putExtra("restPlace", restPlace);
+		startActivityForResult(i, 1);
+	}
+
+	private void updateResortPlaceButton() {
+		if (restPlace != null) {
+			resortPlaceButton.setText(restPlace.getName());
+		} else {
+			resortPlaceButton.setText(getString(R.string.excursionsResortPlaceButton));
+		}
+	}
+
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		// Inflate the menu; this adds items to the action bar if it is present.
+		getMenuInflater().inflate(R.menu.menu_main, menu);
+		setupCartMenu(menu);
+
+		getMenuInflater().inflate(R.menu.menu_search, menu);
+		MenuItem searchItem = toolbar.getMenu().findItem(R.id.search);
+		if (searchItem != null) {
+			searchView = (SearchView) MenuItemCompat.getActionView(searchItem);
+			if (searchView != null) {
+				searchView.setOnQueryTextListener(this);
+				searchView.setQueryHint(getString(R.string.searchNameQueryHint));
+			}
+		}
+
+		return true;
+	}
+
+	/**
+	 * A count of zero or less clears the label to an empty string instead of showing "0".
+	 */
+	@Override
+	public final void updateCartCount() {
+		super.updateCartCount();
+
+		if (cartCount > 0) {
+			drawer.a(new com.mikepenz.materialdrawer.b.e(Integer.toString(cartCount)));
+		} else {
+			drawer.a(new com.mikepenz.materialdrawer.b.e(""));
+		}
+	}
+
+	/**
+	 * Forwards to the fragment of the current page. That fragment must implement
+	 * OnQueryTextListener, or the cast throws ClassCastException.
+	 */
+	@Override
+	public boolean onQueryTextSubmit(String query) {
+		return ((SearchView.OnQueryTextListener) pagerAdapter
+				.getFragment(viewPager.getCurrentItem()))
+				.onQueryTextSubmit(query);
+	}
+
+	@Override
+	public boolean onQueryTextChange(String newText) {
+		return ((SearchView.OnQueryTextListener) pagerAdapter
+				.getFragment(viewPager.getCurrentItem()))
+				.onQueryTextChange(newText);
+	}
+
+	/**
+	 * Request codes: 1 is rest place chosen, 4 is handled through the drawer, 10 is country
+	 * chooser, and 11 acts only on cancel.
+	 */
+	@Override
+	public void onActivityResult(int requestCode, int resultCode,
+			Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+
+		if (resultCode == RESULT_OK) {
+			switch (requestCode) {
+			case 1:
+				RestPlaceDto newRestPlace = (RestPlaceDto) data
+						.getSerializableExtra("restPlace");
+				// A null place in the result leaves the current place, saved preference and pages
+				// unchanged.
+				if (newRestPlace != null) {
+					restPlace = newRestPlace;
+					PreferencesHelper.saveRestPlace(newRestPlace, this);
+					pagerAdapter.notifyDataSetChanged();
+					updateResortPlaceButton();
+				}
+				break;
+			case 4:
+				drawer.a();
+				break;
+			case 10:
+				if (data != null) {
+					// -1 when the extra is missing. It is boxed so it can be compared with equals
+					// below.
+					Long appCountryId = data.getLongExtra("appCountryId", -1);
+					String voucher = data.getStringExtra("voucherId");
+					RestPlaceDto restPlace = (RestPlaceDto) data.getSerializableExtra("restPlace");
+
+					// Capture the old country before overwriting it. The change checks below
+					// compare the old and new ids.
+					AppCountry prevCountry = AppCountry.getCurrentCountry();
+					PreferencesHelper.saveAppCountryId(appCountryId, this);
+					AppCountry.setCurrentCountry(appCountryId);
+
+					// When a voucher is chosen, the place from the result is stored as is, even if
+					// null. Otherwise the place is cleared and asked for again if there was none,
+					// there was no previous country, or the country changed.
+					if (StringUtils.isNotEmpty(voucher)) {
+						// при выборе путевки курорт сохраняем
+						PreferencesHelper.saveVoucher(voucher, this);
+						PreferencesHelper.saveRestPlace(restPlace, this);
+						this.restPlace = restPlace;
+						updateResortPlaceButton();
+						pagerAdapter.notifyDataSetChanged();
+					} else if (this.restPlace == null
+							|| prevCountry == null
+							|| !prevCountry
+									.getId().equals(appCountryId)) {
+						this.restPlace = null;
+						PreferencesHelper.saveRestPlace(this.restPlace, this);
+						updateResortPlaceButton();
+						openChooseRestPlace();
+					}
+
+					if (AppCountry.getCurrentCountry() != null) {
+						drawer.a(4, new com.mikepenz.materialdrawer.b.e(AppCountry.getCurrentCountry().getNameResourceId()));
+						drawer.a(new com.mikepenz.materialdrawer.b.d(AppCountry.getCurrentCountry().getFlagImageId()));
+					} else {
+						drawer.a(4, new com.mikepenz.materialdrawer.b.e(R.string.appCountryDrawerItem));
+						drawer.a(new com.mikepenz.materialdrawer.b.d(-1));
+					}
+					updateVoucherItem();
+					// Rebuild the pages only when the country actually changed, including the
+					// first selection.
+					if (prevCountry == null
+							|| !prevCountry.getId().equals(appCountryId)) {
+						setupViewPager();
+					}
+				}
+				break;
+			}
+		} else {
+			// inputs cancelled
+			switch (requestCode) {
+			// On cancel the voucher may still have been edited, so refresh its drawer label.
+			case 11:
+				updateVoucherItem();
+				break;
+			}
+		}
+	}
+}

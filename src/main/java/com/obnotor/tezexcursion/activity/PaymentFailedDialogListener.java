@@ -1,0 +1,24 @@
+package com.obnotor.tezexcursion.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * OK handler for the payment failure dialog.
+ */
+final class PaymentFailedDialogListener implements DialogInterface.OnClickListener {
+    final PaymentGatewayWebViewClient client;
+
+    PaymentFailedDialogListener(PaymentGatewayWebViewClient webViewClient) {
+        client = webViewClient;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        Intent intent = new Intent(client.activity.getIntent());
+        // Same RESULT_OK as on success, so callers must read this extra to see the failure.
+        intent.putExtra("paymentGateWaySuccess", false);
+        client.activity.setResult(-1, intent);
+        client.activity.finish();
+    }
+}

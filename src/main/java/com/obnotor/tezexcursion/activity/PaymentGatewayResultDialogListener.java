@@ -1,0 +1,22 @@
+package com.obnotor.tezexcursion.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Dialog button handler that passes the stored intent on to the activity's handleIntent.
+ */
+final class PaymentGatewayResultDialogListener implements DialogInterface.OnClickListener {
+    final PaymentGatewayActivity activity;
+    final Intent intent;
+
+    PaymentGatewayResultDialogListener(PaymentGatewayActivity context, Intent data) {
+        activity = context;
+        intent = data;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        PaymentGatewayActivity.handleIntent(activity, intent);
+    }
+}

@@ -1,0 +1,9 @@
+package com.obnotor.tezexcursion.common;
+
+/**
+ * Listens to size changed changes
+ * 
+ */
+public interface SizeChangedListener {
+
+}

@@ -1,0 +1,11 @@
+package com.obnotor.tezexcursion.model;
+
+/**
+ * The names are lowercase, and valueOf and name() use them exactly as spelled.
+ */
+public enum ExcursionTypeEnum {
+
+    normal,
+    vip,
+    ticketing
+}

@@ -1,0 +1,76 @@
+package com.parse.c.c;
+
+import java.net.URI;
+
+/**
+ * Builds the signature base string from a request and its parameters.
+ */
+public final class d {
+    private com.parse.c.b.b_2 a;
+    private com.parse.c.b.a_2 b;
+
+    public d(com.parse.c.b.b_2 req, com.parse.c.b.a_2 reqParams) {
+        this.a = req;
+        this.b = reqParams;
+    }
+
+    public final String a() throws com.parse.c.a.d {
+        try {
+            URI uri = new URI(a.b());
+            // A relative or opaque URI has a null scheme or authority. The resulting exception is
+            // wrapped at the end of the method.
+            String scheme = uri.getScheme().toLowerCase();
+            String authority = uri.getAuthority().toLowerCase();
+            // default ports are left out of the normalized URL
+            boolean dropPort = (scheme.equals("http") && uri.getPort() == 80)
+                    || (scheme.equals("https") && uri.getPort() == 443);
+            if (dropPort) {
+                // find the last : in the authority
+                int index = authority.lastIndexOf(":");
+                if (index >= 0) {
+                    authority = authority.substring(0, index);
+                }
+            }
+            // The raw path keeps its percent-encoding. The query and fragment are never part of
+            // the URL here.
+            String path = uri.getRawPath();
+            if (path == null || path.length() <= 0) {
+                path = "/";
+            }
+            String normalizedUrl = scheme + "://" + authority + path;
+
+            String normalizedParams = b();
+            StringBuilder signatureBase = new StringBuilder();
+            // The three parts are joined by '&' in this fixed order.
+            signatureBase.append(a.a());
+            signatureBase.append("&").append(com.parse.c.b_2.a(normalizedUrl));
+            signatureBase.append("&").append(com.parse.c.b_2.a(normalizedParams));
+            return signatureBase.toString();
+        }
+        catch (Exception e) {
+            throw new com.parse.c.a.d(e);
+        }
+    }
+
+    // Joins the encoded parameters, skipping oauth_signature and realm.
+    private String b() {
+        // With no parameters, the base string ends in '&' followed by the encoded empty string.
+        if (b == null) {
+            return "";
+        }
+
+        StringBuilder normalized = new StringBuilder();
+        int j = 0;
+        // Keys come out in b.keySet() order, and the signature depends on that order.
+        for (String key : b.keySet()) {
+            if (!"oauth_signature".equals(key) && !"realm".equals(key)) {
+                if (j > 0) {
+                    normalized.append("&");
+                }
+                normalized.append(b.a((Object) key));
+            }
+            j++;
+        }
+        return normalized.toString();
+    }
+}
