@@ -1,0 +1,28 @@
+package com.obnotor.tezexcursion.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import com.obnotor.tezexcursion.helper.DeviceUtils;
+
+/**
+ * Click handler that places a direct call to the order's hotline phone.
+ */
+final class HotLinePhoneClickListener implements View.OnClickListener {
+    final PaymentAtGuideActivity activity;
+
+    HotLinePhoneClickListener(PaymentAtGuideActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent = new Intent("android.intent.action.CALL");
+        intent.setData(Uri.parse("tel:" + activity.order.getHotlinePhone()));
+        // Without CALL_PHONE granted, the click does nothing, as for a guide's phone.
+        if (DeviceUtils.hasPermission(activity, "android.permission.CALL_PHONE")) {
+            activity.startActivity(intent);
+        }
+    }
+}
