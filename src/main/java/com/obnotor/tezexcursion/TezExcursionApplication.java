@@ -4,9 +4,9 @@ import android.app.Application;
 import android.provider.Settings;
 
 import com.parse.Parse;
+import com.parse.ParseACL;
 import com.parse.ParseCrashReporting;
 import com.parse.ParseInstallation;
-import com.parse.fp;
 import com.obnotor.tezexcursion.helper.DeviceInfo;
 import com.obnotor.tezexcursion.helper.DeviceUtils;
 import com.obnotor.tezexcursion.helper.PreferencesHelper;
@@ -24,7 +24,7 @@ public class TezExcursionApplication extends Application {
         // The saved country is restored before anything else in startup runs.
         AppCountry.setCurrentCountry(PreferencesHelper.loadAppCountryId(this));
 
-        fp.a(new fp());
+        ParseACL.setDefaultACL(new ParseACL(), true);
 
         // Initialize Crash Reporting.
         ParseCrashReporting.enable(this);
@@ -33,39 +33,39 @@ public class TezExcursionApplication extends Application {
         // Parse already initialized.
         Parse.initialize(this, getString(R.string.parseApplicationId), getString(R.string.parseClientKey));
 
-        ParseInstallation.getCurrentInstallation().w();
+        ParseInstallation.getCurrentInstallation().saveInBackground();
 
         // Add deviceInfo data
         ParseInstallation installation = ParseInstallation.getCurrentInstallation();
-        // For each key, a non-empty value is stored with a(key, value). Otherwise g(key) is called
-        // with the same key.
+        // For each key, a non-empty value is stored with put(key, value). Otherwise remove(key) is
+        // called with the same key.
         if (installation != null) {
 
             // ANDROID_ID can be null or empty, which takes the else branch.
             String androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
             if (StringUtils.isNotEmpty(androidId)) {
-                installation.a("androidId", (Object) androidId);
+                installation.put("androidId", (Object) androidId);
 
             } else {
-                installation.g("androidId");
+                installation.remove("androidId");
             }
 
             String ipAddress = DeviceUtils.getIpAddress();
             if (StringUtils.isNotEmpty(ipAddress)) {
-                installation.a("ipAddress", (Object) ipAddress);
+                installation.put("ipAddress", (Object) ipAddress);
             } else {
-                installation.g("ipAddress");
+                installation.remove("ipAddress");
             }
 
             String deviceName = DeviceInfo.getDeviceName();
             if (StringUtils.isNotEmpty(deviceName)) {
-                installation.a("deviceName", (Object) deviceName);
+                installation.put("deviceName", (Object) deviceName);
             }
             else {
-                installation.g("deviceName");
+                installation.remove("deviceName");
             }
 
-            installation.w();
+            installation.saveInBackground();
         }
 
         // Joda-Time is set up last. Nothing above uses Joda.

@@ -84,13 +84,13 @@ public class ExcursionActivity extends BaseActivity {
             scheduleRecyclerView.setAdapter(new ExcursionDetailsAdapter(buildScheduleRows(details)));
         }
         // Each list's height is fitted using the fixed per-row dimension.
-        DialogUtils.fitRecyclerViewHeight(scheduleRecyclerView,
+        DialogUtils.adjustRecyclerHeight(scheduleRecyclerView,
                 (int) getResources().getDimension(R.dimen.excursion_details_item_height));
 
         priceRecyclerView.setHasFixedSize(true);
         priceRecyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         priceRecyclerView.setAdapter(new ExcursionDetailsAdapter(buildPriceRows()));
-        DialogUtils.fitRecyclerViewHeight(priceRecyclerView,
+        DialogUtils.adjustRecyclerHeight(priceRecyclerView,
                 (int) getResources().getDimension(R.dimen.excursion_details_item_height));
     }
 
@@ -105,10 +105,10 @@ public class ExcursionActivity extends BaseActivity {
 
         if (excursion.getMainImage() != null) {
             Glide.with(this)
-                    .a(excursion.getMainImage().getImageUrl(ExcursionImageDto.ImageSize.middle, DeviceUtils.getScreenDensity(this)))
-                    .c()
-                    .a()
-                    .a(backdropImage);
+                    .load(excursion.getMainImage().getImageUrl(ExcursionImageDto.ImageSize.middle, DeviceUtils.getScreenDensity(this)))
+                    .crossFade()
+                    .centerCrop()
+                    .into(backdropImage);
         } else {
             // With no main image, the app bar shrinks to half the backdrop height.
             appBar.getLayoutParams().height = getResources().getDimensionPixelSize(R.dimen.detail_backdrop_height) / 2;
@@ -137,7 +137,7 @@ public class ExcursionActivity extends BaseActivity {
     }
 
     private ExcursionDetailItem createRow(String text1, String text2) {
-        ExcursionDetailItem result = new ExcursionDetailItem();
+        ExcursionDetailItem result = new ExcursionDetailItem(this);
         result.title = text1;
         result.value = text2;
 

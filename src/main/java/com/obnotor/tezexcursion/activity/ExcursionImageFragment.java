@@ -36,7 +36,7 @@ public final class ExcursionImageFragment extends RoboFragment {
     @Override
     public final void onViewCreated(final View view, final Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Glide.with(this).load(imageUrl).c().into(imageView);
+        Glide.with(this).load(imageUrl).crossFade().into(imageView);
     }
 
 }

@@ -100,7 +100,7 @@ public final class ExcursionsAdapter extends RecyclerView.Adapter {
         if (excursion.getMainImage() != null) {
             String imageUrl = excursion.getMainImage().getImageUrl(ImageSize.small, DeviceUtils.getScreenDensity(context));
             Glide.with(holder.thumbImageView.getContext())
-                    .load(imageUrl).a().c().b()
+                    .load(imageUrl).centerCrop().crossFade().fitCenter()
                     .into(holder.thumbImageView);
         } else {
             // Resets the image of a reused holder. Otherwise a previous row's image would stay.

@@ -11,8 +11,8 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
 
-import com.mikepenz.materialdrawer.c_2;
-import com.parse.ft;
+import com.mikepenz.materialdrawer.Drawer;
+import com.parse.ParseAnalytics;
 import com.obnotor.tezexcursion.R;
 import com.obnotor.tezexcursion.common.BaseActivity;
 import com.obnotor.tezexcursion.helper.PreferencesHelper;
@@ -37,21 +37,21 @@ public class MainActivity extends BaseActivity {
 
 	@Override
 	public void onBackPressed() {
-		if (drawer != null && drawer.b()) {
-			drawer.a();
+		if (drawer != null && drawer.isDrawerOpen()) {
+			drawer.closeDrawer();
 		} else {
 			super.onBackPressed();
 		}
 	}
 
-	c_2 drawer;
+	Drawer drawer;
 	SearchView searchView;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		ft.a(getIntent());
+		ParseAnalytics.trackAppOpenedInBackground(getIntent());
 
 		setupToolbar();
 
@@ -60,30 +60,30 @@ public class MainActivity extends BaseActivity {
 		restPlace = PreferencesHelper.loadRestPlace(this);
 		updateResortPlaceButton();
 
-		com.mikepenz.materialdrawer.g drawerBuilder = new com.mikepenz.materialdrawer.g()
-				.a(this).a(toolbar).a().b();
+		com.mikepenz.materialdrawer.DrawerBuilder drawerBuilder = new com.mikepenz.materialdrawer.DrawerBuilder()
+				.withActivity(this).withToolbar(toolbar).withTranslucentStatusBar(false).withActionBarDrawerToggle(true);
 
 		// Six entries in drawer order. The number given to the voucher entry (2) and the country
 		// entry (4) is the one updateVoucherItem and onActivityResult pass when relabelling them,
 		// so keep these numbers in step.
-		com.mikepenz.materialdrawer.d.a.c[] drawerItems = new com.mikepenz.materialdrawer.d.a.c[6];
-		drawerItems[0] = (com.mikepenz.materialdrawer.d.a.c) new com.mikepenz.materialdrawer.d.n()
-				.a(0)
-				.c(R.string.excursionsDrawerItem)
-				.b(R.mipmap.ic_home_black_18dp);
-		drawerItems[1] = new com.mikepenz.materialdrawer.d.k();
-		drawerItems[2] = (com.mikepenz.materialdrawer.d.a.c) new com.mikepenz.materialdrawer.d.q()
-				.a(1)
-				.c(R.string.myExcursionsDrawerItem)
-				.b(R.mipmap.ic_receipt_black_24dp);
-		drawerItems[3] = (com.mikepenz.materialdrawer.d.a.c) new com.mikepenz.materialdrawer.d.q()
-				.a(3)
-				.c(R.string.paymentDrawerItem)
-				.b(R.mipmap.ic_cart_black_24dp);
-		drawerItems[4] = (com.mikepenz.materialdrawer.d.a.c) new com.mikepenz.materialdrawer.d.q()
-				.a(2)
-				.c(R.string.voucherDrawerItem)
-				.b(R.mipmap.ic_check_black_36dp);
+		com.mikepenz.materialdrawer.model.interfaces.IDrawerItem[] drawerItems = new com.mikepenz.materialdrawer.model.interfaces.IDrawerItem[6];
+		drawerItems[0] = (com.mikepenz.materialdrawer.model.interfaces.IDrawerItem) new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+				.withIdentifier(0)
+				.withName(R.string.excursionsDrawerItem)
+				.withIcon(R.mipmap.ic_home_black_18dp);
+		drawerItems[1] = new com.mikepenz.materialdrawer.model.DividerDrawerItem();
+		drawerItems[2] = (com.mikepenz.materialdrawer.model.interfaces.IDrawerItem) new com.mikepenz.materialdrawer.model.SecondaryDrawerItem()
+				.withIdentifier(1)
+				.withName(R.string.myExcursionsDrawerItem)
+				.withIcon(R.mipmap.ic_receipt_black_24dp);
+		drawerItems[3] = (com.mikepenz.materialdrawer.model.interfaces.IDrawerItem) new com.mikepenz.materialdrawer.model.SecondaryDrawerItem()
+				.withIdentifier(3)
+				.withName(R.string.paymentDrawerItem)
+				.withIcon(R.mipmap.ic_cart_black_24dp);
+		drawerItems[4] = (com.mikepenz.materialdrawer.model.interfaces.IDrawerItem) new com.mikepenz.materialdrawer.model.SecondaryDrawerItem()
+				.withIdentifier(2)
+				.withName(R.string.voucherDrawerItem)
+				.withIcon(R.mipmap.ic_check_black_36dp);
 
 		String appCountryName = getString(R.string.appCountryDrawerItem);
 		// -1 means no flag. The ternary below adds an icon only for positive ids, so with no
@@ -95,14 +95,14 @@ public class MainActivity extends BaseActivity {
 		} else {
 			flagImageId = -1;
 		}
-		com.mikepenz.materialdrawer.d.q appCountryItem = new com.mikepenz.materialdrawer.d.q()
-				.a(appCountryName).a(4);
+		com.mikepenz.materialdrawer.model.SecondaryDrawerItem appCountryItem = new com.mikepenz.materialdrawer.model.SecondaryDrawerItem()
+				.withName(appCountryName).withIdentifier(4);
 		// иконку флага ставим, только если она задана
 		drawerItems[5] = flagImageId > 0
-				? (com.mikepenz.materialdrawer.d.q) appCountryItem.b(flagImageId)
+				? (com.mikepenz.materialdrawer.model.SecondaryDrawerItem) appCountryItem.withIcon(flagImageId)
 				: appCountryItem;
 
-		drawer = drawerBuilder.a(drawerItems).a(new MainDrawerListener(this)).d();
+		drawer = drawerBuilder.addDrawerItems(drawerItems).withOnDrawerItemClickListener(new MainDrawerListener(this)).build();
 
 		// Must run after the drawer is built, because it dereferences drawer.
 		updateVoucherItem();
@@ -157,14 +157,14 @@ public class MainActivity extends BaseActivity {
 		String voucher = PreferencesHelper.getPref("voucher",
 				this);
 		if (StringUtils.isNotEmpty(voucher)) {
-			drawer.a(
+			drawer.updateName(
 					2,
-					new com.mikepenz.materialdrawer.b.e(
+					new com.mikepenz.materialdrawer.holder.StringHolder(
 							getString(R.string.voucherDrawerItem) + " - "
 									+ voucher));
 		} else {
 			// без суффикса кода путевки
-			drawer.a(2, new com.mikepenz.materialdrawer.b.e(
+			drawer.updateName(2, new com.mikepenz.materialdrawer.holder.StringHolder(
 					R.string.voucherDrawerItem));
 		}
 	}
@@ -216,9 +216,9 @@ public class MainActivity extends BaseActivity {
 		super.updateCartCount();
 
 		if (cartCount > 0) {
-			drawer.a(new com.mikepenz.materialdrawer.b.e(Integer.toString(cartCount)));
+			drawer.updateBadge(3, new com.mikepenz.materialdrawer.holder.StringHolder(Integer.toString(cartCount)));
 		} else {
-			drawer.a(new com.mikepenz.materialdrawer.b.e(""));
+			drawer.updateBadge(3, new com.mikepenz.materialdrawer.holder.StringHolder(""));
 		}
 	}
 
@@ -264,7 +264,7 @@ public class MainActivity extends BaseActivity {
 				}
 				break;
 			case 4:
-				drawer.a();
+				drawer.closeDrawer();
 				break;
 			case 10:
 				if (data != null) {
@@ -301,11 +301,11 @@ public class MainActivity extends BaseActivity {
 					}
 
 					if (AppCountry.getCurrentCountry() != null) {
-						drawer.a(4, new com.mikepenz.materialdrawer.b.e(AppCountry.getCurrentCountry().getNameResourceId()));
-						drawer.a(new com.mikepenz.materialdrawer.b.d(AppCountry.getCurrentCountry().getFlagImageId()));
+						drawer.updateName(4, new com.mikepenz.materialdrawer.holder.StringHolder(AppCountry.getCurrentCountry().getNameResourceId()));
+						drawer.updateIcon(4, new com.mikepenz.materialdrawer.holder.ImageHolder(AppCountry.getCurrentCountry().getFlagImageId()));
 					} else {
-						drawer.a(4, new com.mikepenz.materialdrawer.b.e(R.string.appCountryDrawerItem));
-						drawer.a(new com.mikepenz.materialdrawer.b.d(-1));
+						drawer.updateName(4, new com.mikepenz.materialdrawer.holder.StringHolder(R.string.appCountryDrawerItem));
+						drawer.updateIcon(4, new com.mikepenz.materialdrawer.holder.ImageHolder(-1));
 					}
 					updateVoucherItem();
 					// Rebuild the pages only when the country actually changed, including the

@@ -1,13 +1,14 @@
 package com.obnotor.tezexcursion.activity;
 
 import android.content.Intent;
+import android.view.View;
 
-import com.mikepenz.materialdrawer.d_2;
+import com.mikepenz.materialdrawer.Drawer;
 
 /**
  * Handles drawer item clicks, chosen by the item's identifier 0 to 4.
  */
-final class MainDrawerListener implements d_2 {
+final class MainDrawerListener implements Drawer.OnDrawerItemClickListener {
 
     final MainActivity activity;
 
@@ -16,10 +17,10 @@ final class MainDrawerListener implements d_2 {
     }
 
     @Override
-    public boolean a(com.mikepenz.materialdrawer.d.a.c drawerItem) {
-        switch (drawerItem.a()) {
+    public boolean onItemClick(View view, int position, com.mikepenz.materialdrawer.model.interfaces.IDrawerItem drawerItem) {
+        switch (drawerItem.getIdentifier()) {
             case 0:
-                activity.drawer.a();
+                activity.drawer.closeDrawer();
                 break;
             case 1:
                 activity.startActivity(new Intent(activity, MyExcursionsActivity.class));
@@ -31,7 +32,7 @@ final class MainDrawerListener implements d_2 {
                 activity.startActivityForResult(new Intent(activity, VoucherActivity.class), 11);
                 break;
             case 3:
-                activity.showHelp();
+                activity.checkout();
                 break;
             case 4:
                 // Изменить страну

@@ -1,10 +1,12 @@
 package com.obnotor.tezexcursion.common;
 
-import com.google.a.aa;
-import com.google.a.ab;
-import com.google.a.ad;
-import com.google.a.v;
-import com.google.a.w;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
+import com.google.gson.JsonSerializer;
 
 import java.lang.reflect.Type;
 import java.text.DateFormat;
@@ -15,7 +17,7 @@ import java.util.Date;
 /**
  * Serializes and parses dates in the "dd.MM.yyyy HH:mm:ss" format.
  */
-public final class DateTypeAdapter implements ad, v {
+public final class DateTypeAdapter implements JsonSerializer<Date>, JsonDeserializer<Date> {
 	private final DateFormat dateFormat;
 
 	public DateTypeAdapter() {
@@ -24,12 +26,12 @@ public final class DateTypeAdapter implements ad, v {
 	}
 
 	@Override
-	public final w a(Object src) {
-		return serializeDate((Date) src);
+	public final JsonElement serialize(Date src, Type typeOfSrc, JsonSerializationContext context) {
+		return serializeDate(src);
 	}
 
 	@Override
-	public final Object a(w json, Type type)
+	public final Date deserialize(JsonElement json, Type type, JsonDeserializationContext context)
 	{
 		return parseDate(json);
 	}
@@ -37,16 +39,16 @@ public final class DateTypeAdapter implements ad, v {
 	/**
 	 * SimpleDateFormat is not thread-safe, so both methods synchronize on this adapter.
 	 */
-	private synchronized w serializeDate(Date date) {
+	private synchronized JsonElement serializeDate(Date date) {
 		// A null date serializes to null.
-		return date != null ? new ab(dateFormat.format(date)) : null;
+		return date != null ? new JsonPrimitive(dateFormat.format(date)) : null;
 	}
 
-	private synchronized Date parseDate(w json) {
+	private synchronized Date parseDate(JsonElement json) {
 		try {
-			return dateFormat.parse(json.b());
+			return dateFormat.parse(json.getAsString());
 		} catch (ParseException e) {
-			throw new aa(e);
+			throw new JsonParseException(e);
 		}
 	}
 }

@@ -8,8 +8,8 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.google.inject.Inject;
-import com.parse.iu;
-import com.parse.jr;
+import com.parse.ParseInstallation;
+import com.parse.ParseObject;
 import com.obnotor.tezexcursion.R;
 import com.obnotor.tezexcursion.errors.ResultErrorException;
 import com.obnotor.tezexcursion.helper.DeviceInfo;
@@ -93,23 +93,23 @@ public abstract class ServerTask<T> extends RoboAsyncTask<T> {
 	protected final void onException(Exception throwable) {
 		// The dialog is shown before the report is built and sent.
 		this.handleException(throwable);
-		jr crashReport = new jr("AndroidException");
-		crashReport.a("message", (Object) throwable.toString());
+		ParseObject crashReport = new ParseObject("AndroidException");
+		crashReport.put("message", (Object) throwable.toString());
 		
 		StringWriter errorStackTrace = new StringWriter();
 		throwable.printStackTrace(new PrintWriter(errorStackTrace));
-		crashReport.a("stacktrace", (Object) errorStackTrace.toString());
+		crashReport.put("stacktrace", (Object) errorStackTrace.toString());
 		
 		PackageInfo pInfo = null;
 		try {
 			pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {}
-		crashReport.a("appVersion", (Object) pInfo.versionName);
+		crashReport.put("appVersion", (Object) pInfo.versionName);
 
-		crashReport.a("deviceName", (Object) DeviceInfo.getDeviceName());
-		crashReport.a("androidVersion", Integer.valueOf(Build.VERSION.SDK_INT));
-		crashReport.a("installation", iu.c());
-		crashReport.x();
+		crashReport.put("deviceName", (Object) DeviceInfo.getDeviceName());
+		crashReport.put("androidVersion", Integer.valueOf(Build.VERSION.SDK_INT));
+		crashReport.put("installation", ParseInstallation.getCurrentInstallation());
+		crashReport.saveEventually();
 	}
 	
 	/**

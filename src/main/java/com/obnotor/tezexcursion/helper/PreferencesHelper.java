@@ -3,8 +3,8 @@ package com.obnotor.tezexcursion.helper;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.google.a.ae;
-import com.google.a.k;
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.obnotor.tezexcursion.model.AppCountry;
 import com.obnotor.tezexcursion.model.CountryDto;
 import com.obnotor.tezexcursion.model.OrderDto;
@@ -97,7 +97,7 @@ public final class PreferencesHelper {
 
     public static void saveOrder(final OrderDto order, final Context context) {
         // The text written here is what loadOrder parses back into an OrderDto.
-        String orderStr = new k().a(order);
+        String orderStr = new Gson().toJson(order);
         savePref(ORDER, orderStr, context);
     }
 
@@ -105,10 +105,10 @@ public final class PreferencesHelper {
         OrderDto orderDto = null;
         String orderStr = getPref(ORDER, context);
         if (StringUtils.isNotEmpty(orderStr)) {
-            k gson = new k();
+            Gson gson = new Gson();
             try {
-                orderDto = gson.a(orderStr, OrderDto.class);
-            } catch (ae e) {
+                orderDto = gson.fromJson(orderStr, OrderDto.class);
+            } catch (JsonSyntaxException e) {
                 // an unreadable stored order yields null
             }
         }

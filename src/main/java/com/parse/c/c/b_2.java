@@ -6,9 +6,14 @@ import java.security.GeneralSecurityException;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import oauth.signpost.OAuth;
+import oauth.signpost.exception.OAuthMessageSignerException;
+import oauth.signpost.http.HttpParameters;
+import oauth.signpost.http.HttpRequest;
+
 /**
  * Signs requests with HMAC-SHA1. The key is the two secrets from c, each passed through
- * com.parse.c.b_2.a, joined by '&'.
+ * OAuth.percentEncode, joined by '&'.
  */
 public final class b_2 extends c {
 
@@ -18,15 +23,15 @@ public final class b_2 extends c {
     }
 
     @Override
-    public final String a(com.parse.c.b.b_2 req,
-                          com.parse.c.b.a_2 reqParams)
-            throws com.parse.c.a.d {
-        // Both checked failures are wrapped in com.parse.c.a.d, so callers handle a single
-        // exception type.
+    public final String a(HttpRequest req,
+                          HttpParameters reqParams)
+            throws OAuthMessageSignerException {
+        // Both checked failures are wrapped in OAuthMessageSignerException, so callers handle a
+        // single exception type.
         try {
             StringBuilder sb = new StringBuilder();
-            sb.append(com.parse.c.b_2.a(b())).append('&').append(
-              com.parse.c.b_2.a(c()));
+            sb.append(OAuth.percentEncode(b())).append('&').append(
+              OAuth.percentEncode(c()));
 
             // Both the key and the base string are encoded as UTF-8, so non-ASCII secrets give the
             // same bytes on every device.
@@ -37,17 +42,17 @@ public final class b_2 extends c {
             mac.init(signingKey);
 
             String sbs = new d(req, reqParams).a();
-            com.parse.c.b_2.b("SBS", sbs);
+            OAuth.debugOut("SBS", sbs);
             byte[] sbsBytes = sbs.getBytes("UTF-8");
             byte[] rawSignature = mac.doFinal(sbsBytes);
 
             return a(rawSignature).trim();
         }
         catch (GeneralSecurityException e) {
-            throw new com.parse.c.a.d(e);
+            throw new OAuthMessageSignerException(e);
         }
         catch (UnsupportedEncodingException e) {
-            throw new com.parse.c.a.d(e);
+            throw new OAuthMessageSignerException(e);
         }
     }
 

@@ -2,19 +2,25 @@ package com.parse.c.c;
 
 import java.io.Serializable;
 
+import oauth.signpost.exception.OAuthMessageSignerException;
+import oauth.signpost.http.HttpParameters;
+import oauth.signpost.http.HttpRequest;
+
+import org.apache.commons.codec.binary.Base64;
+
 /**
  * The secrets b and c are serialized. The field a is transient, so it is not written.
  */
 public abstract class c implements Serializable {
     private String b;
     private String c;
-    private transient com.parse.a.a.a_2 a;
+    private transient Base64 a;
 
     /**
      * The instance held in a is what a(byte[]) uses to turn the raw signature bytes into text.
      */
     public c() {
-        a = new com.parse.a.a.a_2();
+        a = new Base64();
     }
 
     /**
@@ -54,14 +60,14 @@ public abstract class c implements Serializable {
      * Generates the "oauth_signature" and returns it as a String instance.
      */
     public abstract String a(
-            com.parse.c.b.b_2 req, com.parse.c.b.a_2 reqParams) throws com.parse.c.a.d;
+            HttpRequest req, HttpParameters reqParams) throws OAuthMessageSignerException;
 
     /**
      * Base64-encodes the raw signature and returns it as a String value.
      */
     protected final String a(byte[] rawSignature) {
         // The returned bytes are turned into a String with the platform default charset.
-        return new String(a.c(rawSignature));
+        return new String(a.encode(rawSignature));
     }
 
 }

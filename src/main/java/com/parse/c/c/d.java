@@ -2,21 +2,26 @@ package com.parse.c.c;
 
 import java.net.URI;
 
+import oauth.signpost.OAuth;
+import oauth.signpost.exception.OAuthMessageSignerException;
+import oauth.signpost.http.HttpParameters;
+import oauth.signpost.http.HttpRequest;
+
 /**
  * Builds the signature base string from a request and its parameters.
  */
 public final class d {
-    private com.parse.c.b.b_2 a;
-    private com.parse.c.b.a_2 b;
+    private HttpRequest a;
+    private HttpParameters b;
 
-    public d(com.parse.c.b.b_2 req, com.parse.c.b.a_2 reqParams) {
+    public d(HttpRequest req, HttpParameters reqParams) {
         this.a = req;
         this.b = reqParams;
     }
 
-    public final String a() throws com.parse.c.a.d {
+    public final String a() throws OAuthMessageSignerException {
         try {
-            URI uri = new URI(a.b());
+            URI uri = new URI(a.getRequestUrl());
             // A relative or opaque URI has a null scheme or authority. The resulting exception is
             // wrapped at the end of the method.
             String scheme = uri.getScheme().toLowerCase();
@@ -42,13 +47,13 @@ public final class d {
             String normalizedParams = b();
             StringBuilder signatureBase = new StringBuilder();
             // The three parts are joined by '&' in this fixed order.
-            signatureBase.append(a.a());
-            signatureBase.append("&").append(com.parse.c.b_2.a(normalizedUrl));
-            signatureBase.append("&").append(com.parse.c.b_2.a(normalizedParams));
+            signatureBase.append(a.getMethod());
+            signatureBase.append("&").append(OAuth.percentEncode(normalizedUrl));
+            signatureBase.append("&").append(OAuth.percentEncode(normalizedParams));
             return signatureBase.toString();
         }
         catch (Exception e) {
-            throw new com.parse.c.a.d(e);
+            throw new OAuthMessageSignerException(e);
         }
     }
 
@@ -67,7 +72,7 @@ public final class d {
                 if (j > 0) {
                     normalized.append("&");
                 }
-                normalized.append(b.a((Object) key));
+                normalized.append(b.getAsQueryString((Object) key));
             }
             j++;
         }
