@@ -1,5 +1,6 @@
 package com.obnotor.tezexcursion;
 
+import android.app.Application;
 import android.content.Context;
 
 import com.google.gson.Gson;
@@ -28,7 +29,7 @@ public class MainModule extends AbstractModule {
     private final Context context;
 
     @Inject
-    public MainModule(Context context) {
+    public MainModule(Application context) {
         this.context = context;
     }
 

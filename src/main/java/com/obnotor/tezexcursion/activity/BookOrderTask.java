@@ -26,9 +26,9 @@ final class BookOrderTask extends ServerTask
 	@Override
 	protected Object fetchResult()
 	{
-		// A null payment-by-card flag counts as false, so such orders go through bookOrder.
-		return (activity.order.getPaymentByCard()!= null && activity.order.getPaymentByCard()) ? serverService.bookOrderByCard(activity.order) :
-				serverService.bookOrder(activity.order);
+		// A null payment-by-card flag counts as false, so such orders go through bookOrderAtGuide.
+		return (activity.order.getPaymentByCard()!= null && activity.order.getPaymentByCard()) ? serverService.bookOrder(activity.order) :
+				serverService.bookOrderAtGuide(activity.order);
 	}
 
 	@Override

@@ -19,7 +19,7 @@ final class CalculatePriceTask extends ServerTask
 	protected Object fetchResult()
 	{
 		// Sends the current order, including any excursions just removed.
-		return serverService.calculatePrice(activity.order);
+		return serverService.calculateDiscount(activity.order);
 	}
 
 	@Override

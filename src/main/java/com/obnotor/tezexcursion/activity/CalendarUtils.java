@@ -44,7 +44,7 @@ public final class CalendarUtils {
         //first 7 cells - week labels
 
         for (int i = 0; i < startMonthDateShift; i++) {
-            String text = Integer.toString(prevMonthDaysCount - startMonthDateShift + 0 + i);
+            String text = Integer.toString(prevMonthDaysCount - startMonthDateShift + 1 + i);
             final CalendarDay date = new CalendarDay(DayType.OtherDay, text, false, null);
             cells.add(date);
         }

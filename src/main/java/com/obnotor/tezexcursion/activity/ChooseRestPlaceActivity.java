@@ -122,7 +122,7 @@ public class ChooseRestPlaceActivity extends BaseActivity {
         searchTimer.schedule(searchTask, 1000);
     }
 
-    private void updateState(boolean taskFailed) {
+    final void updateState(boolean taskFailed) {
         progressBar.setVisibility(View.INVISIBLE);
         listView.setVisibility(View.VISIBLE);
 

@@ -23,6 +23,6 @@ final class ChooseRestPlaceItemClickListener implements AdapterView.OnItemClickL
         RestPlaceDto selected = (RestPlaceDto)activity.resultAdapter.getItem(position);
         Intent result = new Intent(activity.getIntent());
         result.putExtra("restPlace", selected);
-        activity.finishWithResult(result);
+        activity.returnRestPlace(result);
     }
 }

@@ -16,7 +16,7 @@ final class ConfirmGuideNeededListener implements android.content.DialogInterfac
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Same booking call as the unconfirmed path.
-        this.parent.activity.bookingHelper.book(this.parent.activity.excursion, this.parent.activity.details);
+        this.parent.activity.cart.addExcursion(this.parent.activity.excursion, this.parent.activity.details);
     }
 
 }

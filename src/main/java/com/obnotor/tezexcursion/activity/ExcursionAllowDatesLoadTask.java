@@ -33,9 +33,9 @@ final class ExcursionAllowDatesLoadTask extends ServerTask {
     protected Object fetchResult() {
         // Egypt has its own dates endpoint, taking the same id and range.
         return AppCountry.isEgypt() ?
-                this.serverService.getAllowedDatesEgypt(this.excursionId, this.dateFrom, this.dateTo)
+                this.serverService.getEgyptExcursionDates(this.excursionId, this.dateFrom, this.dateTo)
                 :
-                this.serverService.getAllowedDates(this.excursionId, this.dateFrom, this.dateTo);
+                this.serverService.getExcursionDates(this.excursionId, this.dateFrom, this.dateTo);
     }
 
     @Override
@@ -44,7 +44,7 @@ final class ExcursionAllowDatesLoadTask extends ServerTask {
     }
 
     @Override
-    protected void onResult(Object result) {
+    protected void handleResult(Object result) {
         ExcursionDatesContainer allowedDates = (ExcursionDatesContainer)result;
         if(allowedDates != null) {
             // A set, so several times on one day reduce to a single date.

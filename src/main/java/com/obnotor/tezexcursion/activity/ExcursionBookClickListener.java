@@ -27,7 +27,7 @@ final class ExcursionBookClickListener implements View.OnClickListener {
                     new CancelGuideNeededListener(this));
         } else {
             // Other cases book straight away with the same arguments the confirm path uses.
-            this.activity.bookingHelper.book(this.activity.excursion, this.activity.details);
+            this.activity.cart.addExcursion(this.activity.excursion, this.activity.details);
         }
     }
 }

@@ -54,7 +54,7 @@ public class ExcursionDateActivity extends BaseActivity {
 
     // Returns the picked day to the caller if it can be booked.
     static void onDaySelected(Context context, CalendarDay day) {
-        if (day.type.equals(CalendarDayType.AllowDay)) {
+        if (day.type.equals(DayType.AllowDay)) {
             Activity activity = (Activity) context;
             if (day != null) {
                 Intent intent = activity.getIntent();
@@ -69,7 +69,7 @@ public class ExcursionDateActivity extends BaseActivity {
         calendarRecyclerView.setHasFixedSize(true);
         // Seven columns, one per weekday.
         calendarRecyclerView.setLayoutManager(new GridLayoutManager(this, 7));
-        calendarAdapter = new ExcursionDateAdapter(this, CalendarUtils.buildMonthDays(month, year, excursionDate, allowedDates));
+        calendarAdapter = new ExcursionDateAdapter(this, CalendarUtils.buildMonthCells(month, year, excursionDate, allowedDates));
         calendarRecyclerView.setAdapter(calendarAdapter);
 
         Calendar calendar = Calendar.getInstance();

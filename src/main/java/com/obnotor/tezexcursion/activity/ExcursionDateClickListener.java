@@ -14,7 +14,7 @@ final class ExcursionDateClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View v) {
-        ExcursionDateActivity.onDateClicked(adapter.context, holder.item);
+        ExcursionDateActivity.onDaySelected(adapter.context, holder.item);
     }
 
 }

@@ -6,7 +6,7 @@ import com.obnotor.tezexcursion.model.AppCountry;
 import com.obnotor.tezexcursion.model.ExcursionDetailsDto;
 
 /**
- * Loads an excursion's details and builds the schedule rows from them.
+ * Loads an excursion's details and shows them in the activity.
  */
 final class ExcursionDetailsLoadTask extends ServerTask {
 
@@ -23,7 +23,7 @@ final class ExcursionDetailsLoadTask extends ServerTask {
     protected Object fetchResult() {
         // Egypt uses its own details endpoint; all other countries share the general one.
         return AppCountry.isEgypt() ?
-                this.serverService.getExcursionDetailsEgypt(this.excursionId)
+                this.serverService.getEgyptExcursionDetails(this.excursionId)
                 :
                 this.serverService.getExcursionDetails(this.excursionId);
     }
@@ -34,11 +34,11 @@ final class ExcursionDetailsLoadTask extends ServerTask {
     }
 
     @Override
-    protected void onResult(Object result) {
+    protected void handleResult(Object result) {
         ExcursionDetailsDto details = (ExcursionDetailsDto)result;
-        // A null result leaves the schedule rows unbuilt.
+        // A null result leaves the schedule and price rows unbuilt.
         if(details != null) {
-            this.activity.buildScheduleRows(details);
+            this.activity.showDetails(details);
         }
     }
 

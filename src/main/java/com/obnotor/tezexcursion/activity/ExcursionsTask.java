@@ -43,7 +43,7 @@ final class ExcursionsTask extends ServerTask {
     }
 
     @Override
-    protected void onLoaded(Object _result) {
+    protected void handleResult(Object _result) {
         ExcursionsContainer data = (ExcursionsContainer) _result;
         // With null data the current adapter and list are left as they are.
         if (data != null) {
@@ -79,9 +79,9 @@ final class ExcursionsTask extends ServerTask {
     protected Object fetchResult() {
         // For Egypt the excursion type is ignored, and a single tab is shown.
         if (AppCountry.isEgypt()) {
-            return serverService.getExcursions(fragment.restPlace);
+            return serverService.getEgyptExcursions(fragment.restPlace);
         } else {
-            return serverService.getExcursionsByType(fragment.excursionType, fragment.restPlace);
+            return serverService.getExcursionsByRestPlaceAndType(fragment.excursionType, fragment.restPlace);
         }
     }
 

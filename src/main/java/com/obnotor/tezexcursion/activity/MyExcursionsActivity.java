@@ -63,14 +63,14 @@ public class MyExcursionsActivity extends BaseActivity {
 				activity.problemTextView.setVisibility(View.VISIBLE);
 				activity.problemButton.setText(activity.getString(R.string.tryAgainButton));
 				activity.problemButton.setVisibility(View.VISIBLE);
-				activity.problemButton.setOnClickListener(new RetryClickListener(activity));
+				activity.problemButton.setOnClickListener(new MyExcursionsReloadClickListener(activity));
 			} else if (!StringUtils.isNotEmpty(activity.voucher)) {
 				// путевка не указана
 				activity.problemTextView.setText(activity.getString(R.string.my_excursions_no_voucher));
 				activity.problemTextView.setVisibility(View.VISIBLE);
 				activity.problemButton.setText(activity.getString(R.string.fillVoucherButton));
 				activity.problemButton.setVisibility(View.VISIBLE);
-				activity.problemButton.setOnClickListener(new FillVoucherClickListener(activity));
+				activity.problemButton.setOnClickListener(new MyExcursionsVoucherClickListener(activity));
 			} else if (activity.adapter != null && activity.adapter.getItemCount() != 0) {
 				activity.problemButton.setVisibility(View.GONE);
 				activity.problemTextView.setVisibility(View.GONE);
@@ -80,7 +80,7 @@ public class MyExcursionsActivity extends BaseActivity {
 				activity.problemTextView.setVisibility(View.VISIBLE);
 				activity.problemButton.setText(activity.getString(R.string.editVoucherButton));
 				activity.problemButton.setVisibility(View.VISIBLE);
-				activity.problemButton.setOnClickListener(new EditVoucherClickListener(activity));
+				activity.problemButton.setOnClickListener(new MyExcursionsVoucherTapListener(activity));
 			}
 			activity.mainLayout.requestLayout();
 		}

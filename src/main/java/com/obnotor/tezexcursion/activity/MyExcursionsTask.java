@@ -60,7 +60,7 @@ final class MyExcursionsTask extends ServerTask
 			// Sorted by id, highest first. Entries with an equal id are kept only once.
 			Set<MyExcursionDto> excursions = new TreeSet<>(new MyExcursionIdComparator(this));
 			excursions.addAll(container.getMyExcursions());
-			MyExcursionsActivity.setExcursions(activity, excursions);
+			MyExcursionsActivity.showExcursions(activity, excursions);
 		}
 	}
 
@@ -69,7 +69,7 @@ final class MyExcursionsTask extends ServerTask
 	{
 		isError = true;
 		// On failure the list is cleared, so no stale rows stay beside the problem views.
-		MyExcursionsActivity.setExcursions(activity, new ArrayList<MyExcursionDto>());
+		MyExcursionsActivity.showExcursions(activity, new ArrayList<MyExcursionDto>());
 	}
 
 	@Override
@@ -89,7 +89,7 @@ final class MyExcursionsTask extends ServerTask
 	{
 		super.onFinally();
 		// Runs after both success and failure, and passes isError so the right views are shown.
-		MyExcursionsActivity.updateViews(activity, isError);
+		MyExcursionsActivity.updateProblemViews(activity, isError);
 	}
 
 }

@@ -84,26 +84,26 @@ public class PaymentActivity extends BaseActivity {
 		boolean allFilled = true;
 		// обязательные поля
 		if (!StringUtils.isNotEmpty(activity.voucherEditText.getText())) {
-			DialogUtils.setFieldError(activity.voucherEditText, activity.requiredFieldMessage);
+			DialogUtils.showFieldError(activity.voucherEditText, activity.requiredFieldMessage);
 			allFilled = false;
 		}
 		if (!StringUtils.isNotEmpty(activity.roomNumberEditText.getText())) {
-			DialogUtils.setFieldError(activity.roomNumberEditText, activity.requiredFieldMessage);
+			DialogUtils.showFieldError(activity.roomNumberEditText, activity.requiredFieldMessage);
 			allFilled = false;
 		}
 		if (!StringUtils.isNotEmpty(activity.phoneEditText.getText())) {
-			DialogUtils.setFieldError(activity.phoneEditText, activity.requiredFieldMessage);
+			DialogUtils.showFieldError(activity.phoneEditText, activity.requiredFieldMessage);
 			allFilled = false;
 		}
 		// An empty email does not clear allFilled, but valid stays false. valid becomes true only
 		// when the email matches and the other three fields are filled.
 		if (!StringUtils.isNotEmpty(activity.emailEditText.getText())) {
-			DialogUtils.setFieldError(activity.emailEditText, activity.requiredFieldMessage);
+			DialogUtils.showFieldError(activity.emailEditText, activity.requiredFieldMessage);
 		} else {
 			// проверка формата почты
 			Editable email = activity.emailEditText.getText();
 			if (email == null || !Patterns.EMAIL_ADDRESS.matcher(email).matches()) {
-				DialogUtils.setFieldError(activity.emailEditText, activity.wrongEmailMessage);
+				DialogUtils.showFieldError(activity.emailEditText, activity.wrongEmailMessage);
 			} else {
 				valid = allFilled;
 			}
@@ -274,7 +274,7 @@ public class PaymentActivity extends BaseActivity {
 
 		if (order != null) {
 			for (OrderExcursionDto excursionDto : order.getExcursions()) {
-				PaymentExcursionItem item = new PaymentExcursionItem();
+				PaymentExcursionItem item = new PaymentExcursionItem(this, (byte) 0);
 				item.name = excursionDto.getExcursion().getName();
 				item.count = excursionDto.getCount();
 				item.date = excursionDto.getExecuteDate();

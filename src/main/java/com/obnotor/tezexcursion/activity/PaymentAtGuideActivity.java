@@ -36,7 +36,7 @@ public class PaymentAtGuideActivity extends BaseActivity {
     static void showGuides(final PaymentAtGuideActivity activity, final HotelGuidesContainer container) {
         activity.recyclerView.setHasFixedSize(true);
         activity.recyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
-        activity.recyclerView.setAdapter(new HotelGuidesAdapter(activity, container.getGuides()));
+        activity.recyclerView.setAdapter(new HotelGuideAdapter(activity, container.getGuides()));
         DialogUtils.adjustRecyclerHeight(activity.recyclerView,
                 (int) activity.getResources().getDimension(R.dimen.excursion_details_item_height));
     }

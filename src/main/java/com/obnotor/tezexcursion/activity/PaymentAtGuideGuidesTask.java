@@ -27,7 +27,7 @@ final class PaymentAtGuideGuidesTask extends ServerTask {
         HotelGuidesContainer container = (HotelGuidesContainer) result;
         // A null result leaves the screen as it was.
         if (container != null) {
-            PaymentAtGuideActivity.showHotelGuides(activity, container);
+            PaymentAtGuideActivity.showGuides(activity, container);
         }
     }
 

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 /**
- * Dialog button handler that passes the stored intent on to the activity's handleIntent.
+ * Dialog button handler that finishes the activity with the stored intent, without asking again.
  */
 final class PaymentGatewayResultDialogListener implements DialogInterface.OnClickListener {
     final PaymentGatewayActivity activity;
@@ -17,6 +17,6 @@ final class PaymentGatewayResultDialogListener implements DialogInterface.OnClic
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
-        PaymentGatewayActivity.handleIntent(activity, intent);
+        PaymentGatewayActivity.callSuperFinishWithResult(activity, intent);
     }
 }

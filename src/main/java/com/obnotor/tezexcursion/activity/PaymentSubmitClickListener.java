@@ -15,7 +15,7 @@ final class PaymentSubmitClickListener implements View.OnClickListener
 	public void onClick(View v)
 	{
 		// Nothing is saved or sent unless the input is valid.
-		if(PaymentActivity.validateInput(activity))
+		if(PaymentActivity.validateFields(activity))
 		{
 			activity.saveOrder();
 			// A voucher lookup is already running while this is set, so repeated taps do not start

@@ -28,7 +28,7 @@ final class RestPlacesLoadTask extends ServerTask {
 
     @Override
     protected Object fetchResult() {
-        return serverService.getRestPlaces(AppCountry.getCurrentCountry().getId(), query);
+        return serverService.searchRestPlaces(AppCountry.getCurrentCountry().getId(), query);
     }
 
     @Override
@@ -38,7 +38,7 @@ final class RestPlacesLoadTask extends ServerTask {
     }
 
     @Override
-    protected void onResult(Object result) {
+    protected void handleResult(Object result) {
         RestPlacesContainer container = (RestPlacesContainer)result;
         // A null result leaves the previous adapter and list in place.
         if(container != null) {

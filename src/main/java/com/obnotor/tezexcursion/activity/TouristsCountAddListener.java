@@ -15,7 +15,7 @@ final class TouristsCountAddListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        if (TouristsCountActivity.validateTouristsCount(activity)) {
+        if (TouristsCountActivity.applyTouristCounts(activity)) {
             Intent intent = activity.getIntent();
             intent.putExtra("orderExcursion", activity.orderExcursion);
             // The extra the OK button leaves out; its presence marks the add request.

@@ -16,7 +16,7 @@ final class TouristsCountOkListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // On failed validation the screen stays open and nothing is returned.
-        if (TouristsCountActivity.validateTouristsCount(activity)) {
+        if (TouristsCountActivity.applyTouristCounts(activity)) {
             // Reuses the launching intent, so its extras go back to the caller as well.
             Intent intent = activity.getIntent();
             intent.putExtra("orderExcursion", activity.orderExcursion);

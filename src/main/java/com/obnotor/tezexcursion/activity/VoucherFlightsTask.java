@@ -86,7 +86,7 @@ final class VoucherFlightsTask extends ServerTask {
     protected final void onFinally() {
         super.onFinally();
         // Runs after success or failure; on success failed is false and error null.
-        VoucherFragment.showLoadProblem(fragment, this.failed, this.error);
+        VoucherFragment.showLoadResult(fragment, this.failed, this.error);
     }
 
     @Override

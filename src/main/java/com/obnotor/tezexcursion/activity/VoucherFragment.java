@@ -69,7 +69,7 @@ public class VoucherFragment extends Fragment {
                 fragment.problemTextView.setVisibility(View.VISIBLE);
                 fragment.problemButton.setText(fragment.getString(R.string.tryAgainButton));
                 fragment.problemButton.setVisibility(View.VISIBLE);
-                fragment.problemButton.setOnClickListener(new VoucherRetryClickListener(fragment));
+                fragment.problemButton.setOnClickListener(new VoucherFragmentLoadListener(fragment));
             } else if (StringUtils.isNotEmpty(fragment.voucherCode) && fragment.voucherAdapter != null
                     && fragment.voucherAdapter.getItemCount() != 0) {
                 fragment.problemButton.setVisibility(View.GONE);

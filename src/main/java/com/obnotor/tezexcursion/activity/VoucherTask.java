@@ -24,7 +24,7 @@ final class VoucherTask extends ServerTask
 	@Override
 	protected Object fetchResult()
 	{
-		return serverService.getVoucherInfo(activity.order.getVoucher());
+		return serverService.getVoucher(activity.order.getVoucher());
 	}
 
 	@Override

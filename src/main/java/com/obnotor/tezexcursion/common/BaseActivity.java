@@ -16,6 +16,8 @@ import com.obnotor.tezexcursion.booking.BookingFlow;
 import com.obnotor.tezexcursion.helper.DialogUtils;
 import com.obnotor.tezexcursion.model.OrderDto;
 
+import roboguice.activity.RoboActionBarActivity;
+
 import java.io.Serializable;
 import java.util.HashMap;
 import java.util.Map;
@@ -269,7 +271,7 @@ public class BaseActivity extends RoboActionBarActivity implements OnQueryTextLi
 	 * Use this instead of usual <code>setResult; finish;</code>!
 	 * @param exitIntent Result, which is returned to the last activity.
 	 */
-	public void finishWithResult(Intent exitIntent) {
+	protected void finishWithResult(Intent exitIntent) {
 		// The result code is always RESULT_CANCELED; only the intent varies.
 		this.setResult(RESULT_CANCELED, exitIntent);
 		this.finish();

@@ -28,6 +28,16 @@ public final class DialogUtils {
                 .show();
     }
 
+    /**
+     * A message with an OK button that only dismisses it.
+     */
+    public static void showMessage(final Context context, final String message) {
+        new AlertDialog.Builder(context)
+                .setMessage(message)
+                .setPositiveButton("OK", new NoOpClickListener())
+                .show();
+    }
+
     public static void showConfirmDialog(final Context context, final String content, DialogInterface.OnClickListener confirmListener, DialogInterface.OnClickListener noConfirmListener){
         new AlertDialog.Builder(context)
                 .setTitle(R.string.confirm_title)
