@@ -129,6 +129,7 @@ public class ChooseRestPlaceActivity extends BaseActivity {
         // With no query, the prompt text is shown even if old results exist.
         if (searchView == null || !StringUtils.isNotEmpty(searchView.getQuery())) {
             tryAgainButton.setVisibility(View.GONE);
+            problemTextView.setVisibility(View.VISIBLE);
             problemTextView.setText(R.string.rest_places_search_str_empty);
 
         } else if (resultAdapter != null && resultAdapter.getCount() > 0) {
