@@ -12,6 +12,7 @@ import com.obnotor.tezexcursion.model.RestPlaceDto;
 import com.obnotor.tezexcursion.model.RestPlaceType;
 import com.obnotor.tezexcursion.stub.ExcursionStubServer;
 
+import org.junit.After;
 import org.junit.Test;
 
 import static com.obnotor.tezexcursion.RestPlaceTest.page;
@@ -21,6 +22,11 @@ import static com.obnotor.tezexcursion.RestPlaceTest.stopServer;
 import static org.junit.Assert.assertEquals;
 
 public class ExcursionsTest extends AppTestCase {
+
+    @After
+    public void closeMains() {
+        RestPlaceTest.destroyMains();
+    }
 
     /** The row the list shows at the position, bound as the list binds it. */
     static ExcursionViewHolder row(RecyclerView list, int position) {

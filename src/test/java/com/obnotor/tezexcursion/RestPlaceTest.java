@@ -20,15 +20,22 @@ import com.obnotor.tezexcursion.model.AppCountry;
 import com.obnotor.tezexcursion.model.RestPlaceDto;
 import com.obnotor.tezexcursion.stub.ExcursionStubServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class RestPlaceTest extends AppTestCase {
+
+    private static final List<ActivityController<MainActivity>> mains = new ArrayList<>();
 
     /** Main with the country saved and chosen, as the app leaves it after a country choice. */
     static MainActivity startMain(Long countryId, RestPlaceDto restPlace) {
@@ -36,7 +43,24 @@ public class RestPlaceTest extends AppTestCase {
         PreferencesHelper.saveAppCountryId(countryId, app);
         AppCountry.setCurrentCountry(countryId);
         PreferencesHelper.saveRestPlace(restPlace, app);
-        return Robolectric.buildActivity(MainActivity.class).setup().get();
+        mains.add(Robolectric.buildActivity(MainActivity.class).setup());
+        return mains.get(mains.size() - 1).get();
+    }
+
+    /**
+     * Destroys the mains started: a late image or task result would lay one out in a later test,
+     * whose country gives its pager another page count.
+     */
+    static void destroyMains() {
+        for (ActivityController<MainActivity> main : mains) {
+            main.pause().stop().destroy();
+        }
+        mains.clear();
+    }
+
+    @After
+    public void closeMains() {
+        destroyMains();
     }
 
     /** The SearchView's text field in the activity's toolbar. */
