@@ -49,7 +49,7 @@ final class BookOrderTask extends ServerTask
 	@Override
 	protected String getProgressMessage()
 	{
-		return context.getString(R.string.progressBookOrder);
+		return activity.getString(R.string.progressBookOrder);
 	}
 
 	@Override

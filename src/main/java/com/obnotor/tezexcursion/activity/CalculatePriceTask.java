@@ -39,7 +39,7 @@ final class CalculatePriceTask extends ServerTask
 	@Override
 	protected String getProgressMessage()
 	{
-		return context.getString(R.string.progressCalculatePrice);
+		return activity.getString(R.string.progressCalculatePrice);
 	}
 
 	CalculatePriceTask(PaymentActivity paymentActivity)

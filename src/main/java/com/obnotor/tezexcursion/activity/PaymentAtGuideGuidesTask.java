@@ -38,7 +38,7 @@ final class PaymentAtGuideGuidesTask extends ServerTask {
 
     @Override
     protected final String getProgressMessage() {
-        return context.getString(R.string.progressLoadHotelGuides);
+        return activity.getString(R.string.progressLoadHotelGuides);
     }
 
     @Override

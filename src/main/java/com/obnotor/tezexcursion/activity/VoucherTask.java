@@ -86,7 +86,7 @@ final class VoucherTask extends ServerTask
 	@Override
 	protected String getProgressMessage()
 	{
-		return context.getString(R.string.progressVoucherInfo);
+		return activity.getString(R.string.progressVoucherInfo);
 	}
 
 	@Override
