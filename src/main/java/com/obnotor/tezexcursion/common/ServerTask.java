@@ -58,13 +58,6 @@ public abstract class ServerTask<T> extends RoboAsyncTask<T> {
 		// The host's activity is the context, so dialogs belong to it.
 		super(host.getActivity());
 		this.host = host;
-		
-		// A null progress message means no dialog is ever created. This is called from the
-		// constructor, before subclass fields are initialised.
-		if (this.getProgressMessage() != null) {
-			progressDialog = new ProgressDialog(context);
-			progressDialog.setCancelable(false);
-		}
 	}
 	
 	/**
@@ -75,8 +68,11 @@ public abstract class ServerTask<T> extends RoboAsyncTask<T> {
 	@Override
 	protected void onPreExecute() {
 		T cachedResult;
-		// A cached result is returned without a server call, so no dialog is shown.
-		if ((cachedResult = this.getCachedResult()) == null && progressDialog != null) {
+		// A cached result is returned without a server call, so no dialog is shown. A null progress
+		// message means no dialog is ever created; it is asked here, once the subclass fields are set.
+		if ((cachedResult = this.getCachedResult()) == null && this.getProgressMessage() != null) {
+			progressDialog = new ProgressDialog(context);
+			progressDialog.setCancelable(false);
 			progressDialog.setMessage(this.getProgressMessage());
 			progressDialog.show();
 		}
