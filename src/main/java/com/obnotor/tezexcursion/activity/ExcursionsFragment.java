@@ -114,9 +114,9 @@ public final class ExcursionsFragment extends RoboFragment implements SearchView
     // region Events
 
     void updateViewState(boolean loadFailed) {
-        // Views are null when no view is bound, for example when a task finishes after the view is
-        // gone. Nothing is updated then.
-        if (progressBar == null) {
+        // No view is bound, for example when a task finishes after the view is gone (the injected
+        // views stay set then). Nothing is updated then.
+        if (getView() == null) {
             return;
         }
         progressBar.setVisibility(View.GONE);

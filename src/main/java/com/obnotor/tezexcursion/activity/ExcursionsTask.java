@@ -45,8 +45,9 @@ final class ExcursionsTask extends ServerTask {
     @Override
     protected void handleResult(Object _result) {
         ExcursionsContainer data = (ExcursionsContainer) _result;
-        // With null data the current adapter and list are left as they are.
-        if (data != null) {
+        // With null data, or once the fragment's view is gone (its pages were rebuilt while this
+        // task ran), the current adapter and list are left as they are.
+        if (data != null && fragment.getView() != null) {
             // Сортируем экскурсии по названию
             Set<ExcursionDto> sortedData = new TreeSet<>(new ExcursionNameComparator(this));
             sortedData.addAll(data.getExcursions());
