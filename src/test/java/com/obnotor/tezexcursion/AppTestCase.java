@@ -1,14 +1,17 @@
 package com.obnotor.tezexcursion;
 
+import android.Manifest;
 import android.os.Looper;
 
 import com.obnotor.tezexcursion.stub.ExcursionStubServer;
 import com.parse.ParseTestReset;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -28,6 +31,15 @@ public abstract class AppTestCase {
         if (server == null) {
             server = ExcursionStubServer.start(ExcursionStubServer.PORT);
         }
+    }
+
+    /**
+     * A device grants the manifest's network-state permission at install, Robolectric only when
+     * asked: Parse's eventual save of a crash report needs it.
+     */
+    @Before
+    public void grantNetworkState() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
     }
 
     @After

@@ -1,6 +1,5 @@
 package com.obnotor.tezexcursion;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -30,11 +29,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Steps the booking tests share: the app's own service, a saved country and cart, dialogs. */
 final class Carts {
-
-    /** A device grants this at install, Robolectric only when asked; Parse's saveEventually of a crash report needs it. */
-    static void grantNetworkState() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
-    }
 
     static ExcursionService service() {
         return RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(ExcursionService.class);

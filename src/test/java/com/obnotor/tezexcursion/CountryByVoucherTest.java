@@ -1,6 +1,5 @@
 package com.obnotor.tezexcursion;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -104,7 +103,6 @@ public class CountryByVoucherTest extends AppTestCase {
     @Test
     public void unknownVoucherShowsTheServerTextAndAFailedLoadOffersRetry() throws Exception {
         // A device grants this manifest permission at install; Parse's crash report needs it.
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         View tab = voucherTab(CountryChoiceTest.chooser(shadowOf(main).getNextStartedActivityForResult()));
         assertEquals("No flights found for this voucher.", text(tab, R.id.problemTextTextView));

@@ -24,7 +24,6 @@ public class MyExcursionsTest extends AppTestCase {
 
     @Test
     public void myExcursionsListsTheVouchersBookingsNewestFirst() throws Exception {
-        Carts.grantNetworkState();
         AppCountry.setCurrentCountry(AppCountry.ANDORRA);
         // Two excursions booked in one order (so with the server's discount) under voucher 100004.
         RestPlaceDto hotel = new RestPlaceDto(33L, "Hotel Pyrenees", RestPlaceType.hotel);

@@ -1,6 +1,5 @@
 package com.obnotor.tezexcursion;
 
-import android.Manifest;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -115,9 +114,7 @@ public class PaymentTest extends AppTestCase {
         waitFor(() -> text(screen, R.id.paymentPriceTextView).equals("94.50 EUR (105 EUR)"));
         assertEquals(2, rows.getAdapter().getItemCount());
 
-        // an unknown voucher shows the server's text (the crash report queued for Parse needs the
-        // manifest's network-state permission, which Robolectric grants only when asked)
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        // an unknown voucher shows the server's text
         submit(payment, "999");
         waitFor(() -> latestMessage().equals("Voucher 999 not found"));
 

@@ -1,6 +1,5 @@
 package com.obnotor.tezexcursion;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
@@ -81,12 +80,9 @@ public class RestPlaceTest extends AppTestCase {
     }
 
     /**
-     * Stops the server for a failed load; the caller starts it again in a finally. The failure's
-     * crash report is saved eventually, which needs the network state permission a device grants
-     * at install.
+     * Stops the server for a failed load; the caller starts it again in a finally.
      */
     static void stopServer() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
         server.stop();
     }
 

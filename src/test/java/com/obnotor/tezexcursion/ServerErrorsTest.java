@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.obnotor.tezexcursion.activity.PaymentActivity;
 import com.obnotor.tezexcursion.model.*;
 import com.obnotor.tezexcursion.stub.ExcursionStubServer;
-import com.parse.ParseEventuallyReset;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,11 +29,9 @@ public class ServerErrorsTest extends AppTestCase {
 
     @Before
     public void openCart() {
-        Carts.grantNetworkState();
         // Offline for Parse, so the crash reports it is given stay queued in this test's files.
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
-        ParseEventuallyReset.reset();
         toPayment = shadowOf(Carts.openCart(AppCountry.ANDORRA, Carts.service().getExcursionsByRestPlaceAndType(ExcursionTypeEnum.normal,
                 new RestPlaceDto(33L, "Hotel Pyrenees", RestPlaceType.hotel)).getExcursions().get(0), Carts.next(Calendar.MONDAY)))
                 .getNextStartedActivityForResult().intent;

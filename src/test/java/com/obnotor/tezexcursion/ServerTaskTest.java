@@ -23,7 +23,6 @@ public class ServerTaskTest extends AppTestCase {
 
     @Test
     public void aScreenReusesItsResultPerVoucherButNotAFailure() throws Exception {
-        Carts.grantNetworkState();
         OkHttpClient client = RoboGuice.getInjector(RuntimeEnvironment.getApplication()).getInstance(OkHttpClient.class);
         List<String> calls = new CopyOnWriteArrayList<>();
         Interceptor counter = chain -> {

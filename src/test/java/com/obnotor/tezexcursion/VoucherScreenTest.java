@@ -1,6 +1,5 @@
 package com.obnotor.tezexcursion;
 
-import android.Manifest;
 import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
@@ -57,7 +56,6 @@ public class VoucherScreenTest extends AppTestCase {
 
     @Test
     public void emptyOrUnknownCodeIsNotSavedAndBackLeavesEditing() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
         PreferencesHelper.saveVoucher("100003", RuntimeEnvironment.getApplication());
         MainActivity main = DrawerTest.startMain(AppCountry.DOMINICAN.getId());
         DrawerTest.clickDrawer(main, 4);
