@@ -115,7 +115,7 @@ public class ExcursionDateActivity extends BaseActivity {
 
         // This is the first day of the displayed month. If it is later than tomorrow, the range
         // starts there instead.
-        now = new DateTime(DateFormatter.serverTime)
+        now = new DateTime()
                 .withYear(year).withMonthOfYear(month).withDayOfMonth(1).withTimeAtStartOfDay();
 
         if (now.isAfter(tomorrow)) {
