@@ -74,7 +74,7 @@ public class ExcursionDateActivity extends BaseActivity {
 
         Calendar calendar = Calendar.getInstance();
         // Calendar months are 0-based, so month 3 becomes index 2.
-        calendar.set(year, month - 1, calendar.get(Calendar.DAY_OF_MONTH));
+        calendar.set(year, month - 1, 1);
         monthTextView.setText(DateFormat.format("MMMM yyyy", calendar.getTime()));
     }
 
