@@ -32,7 +32,6 @@ import static com.obnotor.tezexcursion.BookingTest.latestMessage;
 import static com.obnotor.tezexcursion.BookingTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Job 8: the payment screen, opened from the saved cart. */
@@ -103,7 +102,7 @@ public class PaymentTest extends AppTestCase {
         assertEquals("PortAventura Park", text(rows.getChildAt(1), R.id.paymentListNameTextView));
         assertEquals("Montserrat by Private Car", text(rows.getChildAt(2), R.id.paymentListNameTextView));
         waitFor(() -> text(screen, R.id.paymentPriceTextView).equals("229.50 EUR (255 EUR)"));
-        assertTrue(text(screen, R.id.paymentDiscountTextView).startsWith("25.50 EUR"));
+        assertEquals("25.50 EUR (10 %)", text(screen, R.id.paymentDiscountTextView));
         assertEquals(View.VISIBLE, payment.findViewById(R.id.paymentCardRadioButton).getVisibility());
 
         // remove Montserrat after a confirm: the price is calculated again

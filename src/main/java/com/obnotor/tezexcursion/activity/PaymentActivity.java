@@ -223,8 +223,8 @@ public class PaymentActivity extends BaseActivity {
 						.append(DialogUtils.formatPrice(this,
 								order.getNormalPrice(), true))
 						.append(")"));
-				// The percentage is discount / price * 100, taken against the price after
-				// discount. For example, price 80 and discount 20 give 25 %.
+				// The percentage is discount / normal price * 100, the price before the
+				// discount. For example, normal price 100 and discount 20 give 20 %.
 				discountTextView
 						.setText(sbGray
 								.append(DialogUtils.formatPrice(this,
@@ -234,7 +234,7 @@ public class PaymentActivity extends BaseActivity {
 										.formatPrice(
 												this,
 												order.getDiscount()
-														/ order.getPrice()
+														/ order.getNormalPrice()
 														* 100.0, false))
 								.append(" %)"));
 			} else {
