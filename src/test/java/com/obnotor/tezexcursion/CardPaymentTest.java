@@ -1,6 +1,5 @@
 package com.obnotor.tezexcursion;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.webkit.WebView;
@@ -29,12 +28,8 @@ public class CardPaymentTest extends AppTestCase {
     public void cardPaymentEmptiesTheCartOnlyWhenPaid() throws Exception {
         MainActivity main = Carts.openCart(AppCountry.DOMINICAN, Carts.service().getExcursionsByRestPlaceAndType(ExcursionTypeEnum.normal,
                 new RestPlaceDto(23L, "Hotel Bavaro Palm", RestPlaceType.hotel)).getExcursions().get(0), Carts.next(Calendar.MONDAY));
-        Intent toPayment = shadowOf(main).getNextStartedActivityForResult().intent;
-        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, toPayment).setup().get();
-        Carts.pay(payment, "100003");
-        shadowOf(main).receiveResult(toPayment, Activity.RESULT_OK, shadowOf(payment).getResultIntent());
 
-        Intent toGateway = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent toGateway = Carts.pay(main, "100003");
         assertEquals(PaymentGatewayActivity.class.getName(), toGateway.getComponent().getClassName());
         long orderId = ((OrderDto) toGateway.getSerializableExtra("order")).getTourOrderId();
 

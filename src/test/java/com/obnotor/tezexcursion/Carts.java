@@ -11,6 +11,7 @@ import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
 import com.obnotor.tezexcursion.activity.MainActivity;
+import com.obnotor.tezexcursion.activity.PaymentActivity;
 import com.obnotor.tezexcursion.helper.DateFormatter;
 import com.obnotor.tezexcursion.helper.PreferencesHelper;
 import com.obnotor.tezexcursion.model.*;
@@ -79,12 +80,19 @@ final class Carts {
         payment.findViewById(R.id.paymentPayButton).performClick();
     }
 
-    /** Fills the payment form, pays and confirms the voucher the server shows. */
-    static void pay(Activity payment, String voucher) throws Exception {
+    /**
+     * Opens the payment screen Main started, fills its form, pays and confirms the voucher the server
+     * shows, hands the result back to Main and returns what Main starts next.
+     */
+    static Intent pay(MainActivity main, String voucher) throws Exception {
+        Intent toPayment = shadowOf(main).getNextStartedActivityForResult().intent;
+        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, toPayment).setup().get();
         fill(payment, voucher);
         AppTestCase.waitFor(() -> message().startsWith("Voucher " + voucher));
         click(DialogInterface.BUTTON_POSITIVE);
         AppTestCase.waitFor(payment::isFinishing);
+        shadowOf(main).receiveResult(toPayment, Activity.RESULT_OK, shadowOf(payment).getResultIntent());
+        return shadowOf(main).getNextStartedActivityForResult().intent;
     }
 
     static AlertDialog alert() {

@@ -25,12 +25,8 @@ public class PaymentAtGuideTest extends AppTestCase {
         // Egypt: card payment is hidden, so the booking goes to "order/bookAtGuide".
         MainActivity main = Carts.openCart(AppCountry.EGYPT, Carts.service().getEgyptExcursions(
                 new RestPlaceDto(13L, "Sea Star Hotel", RestPlaceType.hotel)).getExcursions().get(0), Carts.next(Calendar.MONDAY));
-        Intent toPayment = shadowOf(main).getNextStartedActivityForResult().intent;
-        PaymentActivity payment = Robolectric.buildActivity(PaymentActivity.class, toPayment).setup().get();
-        Carts.pay(payment, "100002");
-        shadowOf(main).receiveResult(toPayment, Activity.RESULT_OK, shadowOf(payment).getResultIntent());
 
-        Intent toGuide = shadowOf(main).getNextStartedActivityForResult().intent;
+        Intent toGuide = Carts.pay(main, "100002");
         assertEquals(PaymentAtGuideActivity.class.getName(), toGuide.getComponent().getClassName());
         PaymentAtGuideActivity guide = Robolectric.buildActivity(PaymentAtGuideActivity.class, toGuide).setup().get();
         RecyclerView guides = (RecyclerView) guide.findViewById(R.id.recyclerView);
