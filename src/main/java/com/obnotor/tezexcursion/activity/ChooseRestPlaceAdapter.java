@@ -23,7 +23,7 @@ final class ChooseRestPlaceAdapter extends FilterableListAdapter {
     }
 
     @Override
-    protected Boolean matchesFilter() {
+    protected Boolean matchesFilter(Object item, String query) {
         return true;
     }
 

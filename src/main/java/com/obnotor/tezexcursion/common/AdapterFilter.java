@@ -40,7 +40,7 @@ final class AdapterFilter extends Filter {
 			ArrayList<Object> filteredItemsList = new ArrayList<Object>();
 
 			for (Object current : adapter.originalItems) {
-				if (adapter.matchesFilter())
+				if (adapter.matchesFilter(current, filterString))
 					filteredItemsList.add(current);
 			}
 
@@ -65,7 +65,7 @@ final class AdapterFilter extends Filter {
 			FilterResults results) {
 		// Filter calls this on the UI thread, after performFiltering has run on a worker thread.
 		adapter.items = (List) results.values;
-		if (results.count == 0)
+		if (results.count > 0)
 			adapter.notifyDataSetChanged();
 		else
 			adapter.notifyDataSetInvalidated();

@@ -60,9 +60,11 @@ public abstract class FilterableListAdapter<T> extends BaseAdapter implements Fi
 
 	/**
 	 * This should contain logic whether the query matched the current item
+	 * @param item The current item
+	 * @param query The lower-cased, non-empty query
 	 * @return {@code true} if the item shall be added to excursions list.
 	 */
-	protected abstract Boolean matchesFilter();
+	protected abstract Boolean matchesFilter(T item, String query);
 	
 	/**
 	 * This should get the stable ID for a single item

@@ -41,8 +41,10 @@ public class FilterableListAdapterTest extends AppTestCase {
         places.clear();
         assertEquals(3, adapter.getCount());
 
-        // the server already matched the names, so the rest place list keeps every row
+        // the server already matched the names, so the rest place list keeps every row, and shows them
+        activity.listView.setAdapter(adapter);
         assertEquals(3, filtered(adapter, "zzz"));
+        assertEquals(3, activity.listView.getCount());
         assertEquals(3, filtered(adapter, "   "));
         assertEquals(3, filtered(adapter, null));
         assertEquals("Hotel Rosamar", ((RestPlaceDto) adapter.getItem(1)).getName());
