@@ -132,6 +132,10 @@ public class RestPlaceTest extends AppTestCase {
         searchField(chooser).setText("");
         waitFor(() -> problem.getVisibility() == View.VISIBLE && problem.getText().toString().equals(prompt));
 
+        // '&' and '#' reach the server inside the query, which finds no such place
+        searchField(chooser).setText("Tossa & Lloret #1");
+        waitFor(() -> problem.getText().toString().equals(chooser.getString(R.string.rest_places_not_found)));
+
         stopServer();
         try {
             searchField(chooser).setText("Salou");

@@ -1,6 +1,7 @@
 package com.obnotor.tezexcursion.service.impl;
 
 import android.content.Context;
+import android.net.Uri;
 
 import com.google.gson.Gson;
 import com.google.inject.Inject;
@@ -94,7 +95,7 @@ public class ExcursionRestClient implements ExcursionService {
                 } else {
                     stringBuilder.append("&");
                 }
-                stringBuilder.append(key).append("=").append(params.get(key));
+                stringBuilder.append(key).append("=").append(Uri.encode(String.valueOf(params.get(key))));
             }
         }
 
