@@ -1,5 +1,7 @@
 package com.parse.c.c;
 
+import java.io.IOException;
+import java.io.ObjectInputStream;
 import java.io.Serializable;
 
 import oauth.signpost.exception.OAuthMessageSignerException;
@@ -9,7 +11,8 @@ import oauth.signpost.http.HttpRequest;
 import org.apache.commons.codec.binary.Base64;
 
 /**
- * The secrets b and c are serialized. The field a is transient, so it is not written.
+ * The secrets b and c are serialized. The field a is transient, so it is not written, and
+ * readObject makes it anew.
  */
 public abstract class c implements Serializable {
     private String b;
@@ -49,6 +52,11 @@ public abstract class c implements Serializable {
      */
     public final void b(String tokenSecret) {
         this.c = tokenSecret;
+    }
+
+    private void readObject(ObjectInputStream stream) throws IOException, ClassNotFoundException {
+        stream.defaultReadObject();
+        a = new Base64();
     }
 
     /**

@@ -2,6 +2,10 @@ package com.parse.c.c;
 
 import org.junit.Test;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -31,6 +35,16 @@ public class HmacSha1SignerTest {
         assertEquals("/UeEmNUsboAh2ZZD7O92ECdXfr8=", sign("https://photos.example.net:443/photos", photosParameters()));
     }
 
+    @Test
+    public void aSignerReadBackFromItsSerializedFormStillSigns() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(signer());
+        }
+        b_2 read = (b_2) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        assertEquals(PHOTOS_SIGNATURE, sign(read, "http://photos.example.net/photos", photosParameters()));
+    }
+
     private static HttpParameters photosParameters() {
         HttpParameters parameters = new HttpParameters();
         parameters.put("file", "vacation.jpg");
@@ -44,10 +58,18 @@ public class HmacSha1SignerTest {
         return parameters;
     }
 
-    private static String sign(String url, HttpParameters parameters) throws Exception {
+    private static b_2 signer() {
         b_2 signer = new b_2();
         signer.a("kd94hf93k423kf44");
         signer.b("pfkkdhi9sl3r4s00");
+        return signer;
+    }
+
+    private static String sign(String url, HttpParameters parameters) throws Exception {
+        return sign(signer(), url, parameters);
+    }
+
+    private static String sign(b_2 signer, String url, HttpParameters parameters) throws Exception {
         return signer.a(new HttpURLConnectionRequestAdapter((HttpURLConnection) new URL(url).openConnection()), parameters);
     }
 }
