@@ -39,6 +39,9 @@ public class CardPaymentTest extends AppTestCase {
         assertEquals(gateway.getString(R.string.paymentGatewayBackPressedConfirm), Carts.message());
         Carts.click(DialogInterface.BUTTON_NEGATIVE);
         assertFalse(gateway.isFinishing());
+        // a phone link on the page is neither outcome
+        WebView webView = (WebView) gateway.findViewById(R.id.webview);
+        assertFalse(shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, "tel:+18093001000"));
         followForm(gateway, orderId, "afterFailed", R.string.paymentGatewayFailed);
         shadowOf(main).receiveResult(toGateway, shadowOf(gateway).getResultCode(), shadowOf(gateway).getResultIntent());
         assertEquals(PaymentActivity.class.getName(), shadowOf(main).getNextStartedActivityForResult().intent.getComponent().getClassName());

@@ -7,7 +7,7 @@ import android.widget.Toast;
 /**
  * Reports WebView load errors to the user as a short toast.
  */
-final class PaymentGatewayErrorClient extends WebViewClient {
+class PaymentGatewayErrorClient extends WebViewClient {
     final PaymentGatewayActivity activity;
 
     PaymentGatewayErrorClient(PaymentGatewayActivity context) {

@@ -7,14 +7,17 @@ import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.webkit.WebView;
-import android.webkit.WebViewClient;
 
 import com.obnotor.tezexcursion.R;
 
-final class PaymentGatewayWebViewClient extends WebViewClient {
+/**
+ * Extends the error client, so load errors are still shown once this client replaces it.
+ */
+final class PaymentGatewayWebViewClient extends PaymentGatewayErrorClient {
     final PaymentGatewayActivity activity;
 
     PaymentGatewayWebViewClient(PaymentGatewayActivity context) {
+        super(context);
         activity = context;
     }
 
@@ -24,15 +27,16 @@ final class PaymentGatewayWebViewClient extends WebViewClient {
         // True means the WebView does not load the URL itself.
         boolean back;
         Uri uri = Uri.parse(url);
-        // Any path containing this segment counts as success, wherever it occurs in the path.
-        if (uri.getPath().contains("/afterSuccess")) {
+        // Any path containing this segment counts as success, wherever it occurs in the path. An
+        // opaque link such as tel: has no path and loads as any other page.
+        if (String.valueOf(uri.getPath()).contains("/afterSuccess")) {
             Context context = activity;
             String message = activity.getString(R.string.paymentGatewaySuccess);
             DialogInterface.OnClickListener listener = new PaymentSuccessDialogListener(this);
             // Only the dialog's OK button sets the activity result and closes the screen.
             new AlertDialog.Builder(context).setTitle(context.getString(R.string.infoTitle)).setMessage(message).setPositiveButton("OK", listener).show();
             back = true;
-        } else if (uri.getPath().contains("/afterFailed")) {
+        } else if (String.valueOf(uri.getPath()).contains("/afterFailed")) {
             Context context = activity;
             String message = activity.getString(R.string.paymentGatewayFailed);
             DialogInterface.OnClickListener listener = new PaymentFailedDialogListener(this);
