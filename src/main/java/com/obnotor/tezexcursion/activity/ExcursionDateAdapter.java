@@ -53,6 +53,8 @@ public final class ExcursionDateAdapter
         int offDaysTextColor = context.getResources().getColor(R.color.otherDayTextColor);
         int daysTextColor = context.getResources().getColor(R.color.dayTextColor);
 
+        // A recycled cell may still be bold from an allowed day.
+        item.setTypeface(Typeface.DEFAULT);
         switch (date.type) {
             case WeekName:
                 item.setTextColor(weekTextColor);

@@ -53,7 +53,8 @@ final class ExcursionsTask extends ServerTask {
             sortedData.addAll(data.getExcursions());
 
             fragment.adapter = new ExcursionsAdapter(fragment.getActivity(), new ArrayList<>(sortedData));
-            fragment.recyclerView.addItemDecoration(new DividerItemDecoration(fragment.getActivity()));
+            if (fragment.recyclerView.getAdapter() == null) // one divider, added with the first adapter
+                fragment.recyclerView.addItemDecoration(new DividerItemDecoration(fragment.getActivity()));
             fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.recyclerView.getContext()));
             fragment.recyclerView.setAdapter(fragment.adapter);
             if (fragment.lastFirstVisiblePosition != null) {
@@ -68,7 +69,8 @@ final class ExcursionsTask extends ServerTask {
         // An empty adapter clears any list from an earlier load, so only the error message is
         // shown.
         fragment.adapter = new ExcursionsAdapter(fragment.getActivity(), new ArrayList<ExcursionDto>());
-        fragment.recyclerView.addItemDecoration(new DividerItemDecoration(fragment.getActivity()));
+        if (fragment.recyclerView.getAdapter() == null)
+            fragment.recyclerView.addItemDecoration(new DividerItemDecoration(fragment.getActivity()));
         fragment.recyclerView.setLayoutManager(new LinearLayoutManager(fragment.recyclerView.getContext()));
         fragment.recyclerView.setAdapter(fragment.adapter);
         if (fragment.lastFirstVisiblePosition != null) {

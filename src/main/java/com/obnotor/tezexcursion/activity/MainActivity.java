@@ -135,6 +135,8 @@ public class MainActivity extends BaseActivity {
 		}
 
 		tabLayout = (TabLayout) findViewById(R.id.tabs);
+		// The tabs' and this activity's listeners from an earlier call go, so none fires twice.
+		viewPager.clearOnPageChangeListeners();
 		tabLayout.setupWithViewPager(viewPager);
 
 		viewPager.addOnPageChangeListener(new MainPageChangeListener(this));

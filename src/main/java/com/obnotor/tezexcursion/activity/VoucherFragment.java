@@ -48,7 +48,8 @@ public class VoucherFragment extends Fragment {
      */
     static void showFlights(final VoucherFragment fragment, final Collection flights) {
         fragment.voucherAdapter = new VoucherFlightsAdapter(fragment.getActivity(), new ArrayList<>(flights));
-        fragment.voucherRecyclerView.addItemDecoration(new DividerItemDecoration(fragment.getActivity()));
+        if (fragment.voucherRecyclerView.getAdapter() == null) // one divider, added with the first adapter
+            fragment.voucherRecyclerView.addItemDecoration(new DividerItemDecoration(fragment.getActivity()));
         fragment.voucherRecyclerView.setLayoutManager(new LinearLayoutManager(fragment.voucherRecyclerView.getContext()));
         fragment.voucherRecyclerView.setAdapter(fragment.voucherAdapter);
     }
