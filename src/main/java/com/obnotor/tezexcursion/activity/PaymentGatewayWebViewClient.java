@@ -14,11 +14,9 @@ import com.obnotor.tezexcursion.R;
  * Extends the error client, so load errors are still shown once this client replaces it.
  */
 final class PaymentGatewayWebViewClient extends PaymentGatewayErrorClient {
-    final PaymentGatewayActivity activity;
 
     PaymentGatewayWebViewClient(PaymentGatewayActivity context) {
         super(context);
-        activity = context;
     }
 
     // Catches the gateway's redirect pages and reports the payment outcome instead of loading them.
