@@ -1,4 +1,4 @@
-package com.parse.c.c;
+package com.parse.signpost.signature;
 
 import java.net.URI;
 
@@ -10,18 +10,18 @@ import oauth.signpost.http.HttpRequest;
 /**
  * Builds the signature base string from a request and its parameters.
  */
-public final class d {
-    private HttpRequest a;
-    private HttpParameters b;
+public final class SignatureBaseString {
+    private HttpRequest request;
+    private HttpParameters requestParameters;
 
-    public d(HttpRequest req, HttpParameters reqParams) {
-        this.a = req;
-        this.b = reqParams;
+    public SignatureBaseString(HttpRequest req, HttpParameters reqParams) {
+        this.request = req;
+        this.requestParameters = reqParams;
     }
 
-    public final String a() throws OAuthMessageSignerException {
+    public final String generate() throws OAuthMessageSignerException {
         try {
-            URI uri = new URI(a.getRequestUrl());
+            URI uri = new URI(request.getRequestUrl());
             // A relative or opaque URI has a null scheme or authority. The resulting exception is
             // wrapped at the end of the method.
             String scheme = uri.getScheme().toLowerCase();
@@ -44,10 +44,10 @@ public final class d {
             }
             String normalizedUrl = scheme + "://" + authority + path;
 
-            String normalizedParams = b();
+            String normalizedParams = normalizeRequestParameters();
             StringBuilder signatureBase = new StringBuilder();
             // The three parts are joined by '&' in this fixed order.
-            signatureBase.append(a.getMethod());
+            signatureBase.append(request.getMethod());
             signatureBase.append("&").append(OAuth.percentEncode(normalizedUrl));
             signatureBase.append("&").append(OAuth.percentEncode(normalizedParams));
             return signatureBase.toString();
@@ -58,21 +58,22 @@ public final class d {
     }
 
     // Joins the encoded parameters, skipping oauth_signature and realm.
-    private String b() {
+    private String normalizeRequestParameters() {
         // With no parameters, the base string ends in '&' followed by the encoded empty string.
-        if (b == null) {
+        if (requestParameters == null) {
             return "";
         }
 
         StringBuilder normalized = new StringBuilder();
         int j = 0;
-        // Keys come out in b.keySet() order, and the signature depends on that order.
-        for (String key : b.keySet()) {
+        // Keys come out in requestParameters.keySet() order, and the signature depends on that
+        // order.
+        for (String key : requestParameters.keySet()) {
             if (!"oauth_signature".equals(key) && !"realm".equals(key)) {
                 if (j > 0) {
                     normalized.append("&");
                 }
-                normalized.append(b.getAsQueryString((Object) key));
+                normalized.append(requestParameters.getAsQueryString(key));
             }
             j++;
         }

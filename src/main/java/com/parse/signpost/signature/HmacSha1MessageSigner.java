@@ -1,4 +1,4 @@
-package com.parse.c.c;
+package com.parse.signpost.signature;
 
 import java.io.UnsupportedEncodingException;
 import java.security.GeneralSecurityException;
@@ -12,26 +12,26 @@ import oauth.signpost.http.HttpParameters;
 import oauth.signpost.http.HttpRequest;
 
 /**
- * Signs requests with HMAC-SHA1. The key is the two secrets from c, each passed through
- * OAuth.percentEncode, joined by '&'.
+ * Signs requests with HMAC-SHA1. The key is the two secrets from OAuthMessageSigner, each passed
+ * through OAuth.percentEncode, joined by '&'.
  */
-public final class b_2 extends c {
+public final class HmacSha1MessageSigner extends OAuthMessageSigner {
 
     @Override
-    public final String a() {
+    public final String getSignatureMethod() {
         return "HMAC-SHA1";
     }
 
     @Override
-    public final String a(HttpRequest req,
-                          HttpParameters reqParams)
+    public final String sign(HttpRequest req,
+                             HttpParameters reqParams)
             throws OAuthMessageSignerException {
         // Both checked failures are wrapped in OAuthMessageSignerException, so callers handle a
         // single exception type.
         try {
             StringBuilder sb = new StringBuilder();
-            sb.append(OAuth.percentEncode(b())).append('&').append(
-              OAuth.percentEncode(c()));
+            sb.append(OAuth.percentEncode(getConsumerSecret())).append('&').append(
+              OAuth.percentEncode(getTokenSecret()));
 
             // Both the key and the base string are encoded as UTF-8, so non-ASCII secrets give the
             // same bytes on every device.
@@ -41,12 +41,12 @@ public final class b_2 extends c {
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.init(signingKey);
 
-            String sbs = new d(req, reqParams).a();
+            String sbs = new SignatureBaseString(req, reqParams).generate();
             OAuth.debugOut("SBS", sbs);
             byte[] sbsBytes = sbs.getBytes("UTF-8");
             byte[] rawSignature = mac.doFinal(sbsBytes);
 
-            return a(rawSignature).trim();
+            return base64Encode(rawSignature).trim();
         }
         catch (GeneralSecurityException e) {
             throw new OAuthMessageSignerException(e);

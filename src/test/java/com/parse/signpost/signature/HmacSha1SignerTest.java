@@ -1,4 +1,4 @@
-package com.parse.c.c;
+package com.parse.signpost.signature;
 
 import org.junit.Test;
 
@@ -41,7 +41,7 @@ public class HmacSha1SignerTest {
         try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
             out.writeObject(signer());
         }
-        b_2 read = (b_2) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
+        HmacSha1MessageSigner read = (HmacSha1MessageSigner) new ObjectInputStream(new ByteArrayInputStream(bytes.toByteArray())).readObject();
         assertEquals(PHOTOS_SIGNATURE, sign(read, "http://photos.example.net/photos", photosParameters()));
     }
 
@@ -58,10 +58,10 @@ public class HmacSha1SignerTest {
         return parameters;
     }
 
-    private static b_2 signer() {
-        b_2 signer = new b_2();
-        signer.a("kd94hf93k423kf44");
-        signer.b("pfkkdhi9sl3r4s00");
+    private static HmacSha1MessageSigner signer() {
+        HmacSha1MessageSigner signer = new HmacSha1MessageSigner();
+        signer.setConsumerSecret("kd94hf93k423kf44");
+        signer.setTokenSecret("pfkkdhi9sl3r4s00");
         return signer;
     }
 
@@ -69,7 +69,7 @@ public class HmacSha1SignerTest {
         return sign(signer(), url, parameters);
     }
 
-    private static String sign(b_2 signer, String url, HttpParameters parameters) throws Exception {
-        return signer.a(new HttpURLConnectionRequestAdapter((HttpURLConnection) new URL(url).openConnection()), parameters);
+    private static String sign(HmacSha1MessageSigner signer, String url, HttpParameters parameters) throws Exception {
+        return signer.sign(new HttpURLConnectionRequestAdapter((HttpURLConnection) new URL(url).openConnection()), parameters);
     }
 }
