@@ -44,7 +44,7 @@ public class TezExcursionApplication extends Application {
             // ANDROID_ID can be null or empty, which takes the else branch.
             String androidId = Settings.Secure.getString(getApplicationContext().getContentResolver(), android.provider.Settings.Secure.ANDROID_ID);
             if (StringUtils.isNotEmpty(androidId)) {
-                installation.put("androidId", (Object) androidId);
+                installation.put("androidId", androidId);
 
             } else {
                 installation.remove("androidId");
@@ -52,14 +52,14 @@ public class TezExcursionApplication extends Application {
 
             String ipAddress = DeviceUtils.getIpAddress();
             if (StringUtils.isNotEmpty(ipAddress)) {
-                installation.put("ipAddress", (Object) ipAddress);
+                installation.put("ipAddress", ipAddress);
             } else {
                 installation.remove("ipAddress");
             }
 
             String deviceName = DeviceInfo.getDeviceName();
             if (StringUtils.isNotEmpty(deviceName)) {
-                installation.put("deviceName", (Object) deviceName);
+                installation.put("deviceName", deviceName);
             }
             else {
                 installation.remove("deviceName");

@@ -223,11 +223,11 @@ public final class BookingFlow {
                         order = (OrderDto) data.getSerializableExtra("order");
                         PreferencesHelper.saveOrder(order, activity);
                     }
-                    int lastExcursion = order.getExcursions().size() - 1;
+                    int lastExcursionIndex = order.getExcursions().size() - 1;
                     boolean isShowExcursion = false;
-                    if (lastExcursion >= 0) {
-                        orderExcursion = (OrderExcursionDto) order.getExcursions().get(lastExcursion);
-                        order.getExcursions().remove(lastExcursion);
+                    if (lastExcursionIndex >= 0) {
+                        orderExcursion = order.getExcursions().get(lastExcursionIndex);
+                        order.getExcursions().remove(lastExcursionIndex);
                         isShowExcursion = true;
                     }
                     if (isShowExcursion) {

@@ -40,12 +40,12 @@ public class BaseActivity extends RoboActionBarActivity implements OnQueryTextLi
 	 * Assigns the booking flow to the current activity.
 	 */
 	@Override
-	protected void onCreate(Bundle in) {
-		super.onCreate(in);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		// Saved state exists only when the activity is recreated. On first creation the booking
 		// flow keeps the order it starts with.
-		if (in != null)
-			cart.setOrder((OrderDto) in.getSerializable("order"));
+		if (savedInstanceState != null)
+			cart.setOrder((OrderDto) savedInstanceState.getSerializable("order"));
 		
 		// The cart field is created anew for every instance, so each new or recreated activity
 		// must bind itself to its flow.
@@ -54,12 +54,12 @@ public class BaseActivity extends RoboActionBarActivity implements OnQueryTextLi
 		// This rebuilds the server task results from the names saved in onSaveInstanceState, where
 		// each result was stored under its own key. The map is non-null after onCreate even
 		// without saved state, so putExtra and getExtra only work once onCreate has run.
-		Map<String, Serializable> test = new HashMap<>();
-		if (in != null)
-			for (String item : in.getStringArray("serverTaskResultNames"))
-				test.put(item, in.getSerializable(item));
+		Map<String, Serializable> restoredResults = new HashMap<>();
+		if (savedInstanceState != null)
+			for (String item : savedInstanceState.getStringArray("serverTaskResultNames"))
+				restoredResults.put(item, savedInstanceState.getSerializable(item));
 		
-		this.serverTaskResults = test;
+		this.serverTaskResults = restoredResults;
 	}
 	
 	/**

@@ -74,10 +74,10 @@ public abstract class FilterableListAdapter<T> extends BaseAdapter implements Fi
 	protected abstract Long getStableId(T item);
 	
 	/**
-	 * Actually binds the view; <code>repopulate</code> is {@code true}
+	 * Actually binds the view; <code>newView</code> is {@code true}
 	 * for a freshly inflated view and {@code false} for a reused one.
 	 */
-	protected abstract void bindView(T item, View view, Boolean repopulate);
+	protected abstract void bindView(T item, View view, Boolean newView);
 	
 	/**
 	 * This is used in order to inflate list item views

@@ -67,10 +67,9 @@ public abstract class ServerTask<T> extends RoboAsyncTask<T> {
 	 */
 	@Override
 	protected void onPreExecute() {
-		T cachedResult;
 		// A cached result is returned without a server call, so no dialog is shown. A null progress
 		// message means no dialog is ever created; it is asked here, once the subclass fields are set.
-		if ((cachedResult = this.getCachedResult()) == null && this.getProgressMessage() != null) {
+		if (this.getCachedResult() == null && this.getProgressMessage() != null) {
 			progressDialog = new ProgressDialog(context);
 			progressDialog.setCancelable(false);
 			progressDialog.setMessage(this.getProgressMessage());
@@ -90,20 +89,20 @@ public abstract class ServerTask<T> extends RoboAsyncTask<T> {
 		// The dialog is shown before the report is built and sent.
 		this.handleException(throwable);
 		ParseObject crashReport = new ParseObject("AndroidException");
-		crashReport.put("message", (Object) throwable.toString());
+		crashReport.put("message", throwable.toString());
 		
 		StringWriter errorStackTrace = new StringWriter();
 		throwable.printStackTrace(new PrintWriter(errorStackTrace));
-		crashReport.put("stacktrace", (Object) errorStackTrace.toString());
+		crashReport.put("stacktrace", errorStackTrace.toString());
 		
 		PackageInfo pInfo = null;
 		try {
 			pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 		} catch (PackageManager.NameNotFoundException e) {}
-		crashReport.put("appVersion", (Object) pInfo.versionName);
+		crashReport.put("appVersion", pInfo.versionName);
 
-		crashReport.put("deviceName", (Object) DeviceInfo.getDeviceName());
-		crashReport.put("androidVersion", Integer.valueOf(Build.VERSION.SDK_INT));
+		crashReport.put("deviceName", DeviceInfo.getDeviceName());
+		crashReport.put("androidVersion", Build.VERSION.SDK_INT);
 		crashReport.put("installation", ParseInstallation.getCurrentInstallation());
 		crashReport.saveEventually();
 	}
@@ -171,14 +170,14 @@ public abstract class ServerTask<T> extends RoboAsyncTask<T> {
 	 */
 	@SuppressWarnings("unchecked")
 	private T getCachedResult() {
-		String name = getCacheKey();
+		String cacheKey = getCacheKey();
 		
 		T result = null;
 		
 		// A null cache name disables caching: nothing is read here and nothing is stored in
 		// onSuccess.
-		if (name != null)
-			result = (T) this.host.getExtra(name);
+		if (cacheKey != null)
+			result = (T) this.host.getExtra(cacheKey);
 		
 		return result;
 	}
@@ -189,12 +188,12 @@ public abstract class ServerTask<T> extends RoboAsyncTask<T> {
 	 * @return The unique ID of the current instance's cache.
 	 */
 	private String getCacheKey() {
-		String currentCacheName = null; 
+		String cacheKey = null; 
 		// The key includes the language code, so results are not reused across languages. For
 		// example, "tours" with "de" gives "tours_de".
-		if ((currentCacheName = getCacheName()) != null) 
-			currentCacheName += "_" + DeviceUtils.getLanguageCode(host.getActivity());
-		return currentCacheName;
+		if ((cacheKey = getCacheName()) != null) 
+			cacheKey += "_" + DeviceUtils.getLanguageCode(host.getActivity());
+		return cacheKey;
 	}
 
 	/**
@@ -205,14 +204,11 @@ public abstract class ServerTask<T> extends RoboAsyncTask<T> {
 	 */
 	@Override
 	public final T call() {
-		T result = null;
+		T result = this.getCachedResult();
 
 		// On a cache hit fetchResult is skipped entirely. A cached null cannot be told apart from
 		// a miss.
-		T serverResult = (result = this.getCachedResult()) == null ? this.fetchResult() : result;
-
-		result = serverResult;
-		return result;
+		return result == null ? this.fetchResult() : result;
 	}
 	
 	/**

@@ -25,7 +25,6 @@ final class ToolbarMenuClickListener implements OnMenuItemClickListener {
 	@Override
 	public final boolean onMenuItemClick(MenuItem item) {
 		// This always reports the click as not handled, so this listener consumes no toolbar item.
-		boolean result = false;
-		return result;
+		return false;
 	}
 }

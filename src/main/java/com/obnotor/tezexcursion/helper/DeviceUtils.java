@@ -25,9 +25,9 @@ public final class DeviceUtils {
         }
 
         // For example, 213 dpi gives hdpi, 320 gives xhdpi and 480 gives xxhdpi.
-        if (displayMetrics.densityDpi <= 160) return ScreenDensity.mdpi;
-        if (displayMetrics.densityDpi <= 240) return ScreenDensity.hdpi;
-        if (displayMetrics.densityDpi <= 320) return ScreenDensity.xhdpi;
+        if (displayMetrics.densityDpi <= DisplayMetrics.DENSITY_MEDIUM) return ScreenDensity.mdpi;
+        if (displayMetrics.densityDpi <= DisplayMetrics.DENSITY_HIGH) return ScreenDensity.hdpi;
+        if (displayMetrics.densityDpi <= DisplayMetrics.DENSITY_XHIGH) return ScreenDensity.xhdpi;
         return ScreenDensity.xxhdpi;
     }
 

@@ -110,30 +110,30 @@ public class OrderExcursionDto implements Serializable {
     /**
      * Copy constructor. Excursion and excursionDetails are rebuilt through their own copy
      * constructors, but the Date fields keep the same references. Because Date is mutable,
-     * changing a date in one copy also changes it in the other. orderDto must not be null.
+     * changing a date in one copy also changes it in the other. source must not be null.
      */
-    public OrderExcursionDto(OrderExcursionDto orderDto) {
+    public OrderExcursionDto(OrderExcursionDto source) {
         super();
 
-        this.excursion = new ExcursionDto(orderDto.getExcursion());
-        this.executeDate = orderDto.getExecuteDate();
-        this.adultCount = orderDto.getAdultCount();
-        this.bigChildCount = orderDto.getBigChildCount();
-        this.smallChildCount = orderDto.getSmallChildCount();
-        this.infantCount = orderDto.getInfantCount();
-        this.price = orderDto.getPrice();
-        this.discount = orderDto.getDiscount();
-        this.normalPrice = orderDto.getNormalPrice();
-        this.excursionDetails = new ExcursionDetailsDto(orderDto.getExcursionDetails());
-        this.tourServiceId = orderDto.getTourServiceId();
-        this.confirmationDate = orderDto.getConfirmationDate();
-        this.bilet = orderDto.getBilet();
-        this.adultPrice = orderDto.getAdultPrice();
-        this.bigChildPrice = orderDto.getBigChildPrice();
-        this.smallChildPrice = orderDto.getSmallChildPrice();
-        this.infantPrice = orderDto.getInfantPrice();
-        this.pickupPointId = orderDto.getPickupPointId();
-        this.pickupPointName = orderDto.getPickupPointName();
+        this.excursion = new ExcursionDto(source.getExcursion());
+        this.executeDate = source.getExecuteDate();
+        this.adultCount = source.getAdultCount();
+        this.bigChildCount = source.getBigChildCount();
+        this.smallChildCount = source.getSmallChildCount();
+        this.infantCount = source.getInfantCount();
+        this.price = source.getPrice();
+        this.discount = source.getDiscount();
+        this.normalPrice = source.getNormalPrice();
+        this.excursionDetails = new ExcursionDetailsDto(source.getExcursionDetails());
+        this.tourServiceId = source.getTourServiceId();
+        this.confirmationDate = source.getConfirmationDate();
+        this.bilet = source.getBilet();
+        this.adultPrice = source.getAdultPrice();
+        this.bigChildPrice = source.getBigChildPrice();
+        this.smallChildPrice = source.getSmallChildPrice();
+        this.infantPrice = source.getInfantPrice();
+        this.pickupPointId = source.getPickupPointId();
+        this.pickupPointName = source.getPickupPointName();
     }
 
     public Integer getAdultCount() {
@@ -221,16 +221,16 @@ public class OrderExcursionDto implements Serializable {
         if (this == o) {
             result = true;
         } else if (o != null && o instanceof OrderExcursionDto) {
-            OrderExcursionDto excursionDto = (OrderExcursionDto) o;
+            OrderExcursionDto other = (OrderExcursionDto) o;
 
             // Null-safe comparison: two null excursions match.
-            if (excursion != null ? !excursion.equals(excursionDto.getExcursion()) : excursionDto.getExcursion() != null) {
+            if (excursion != null ? !excursion.equals(other.getExcursion()) : other.getExcursion() != null) {
                 result = false;
             } else if (executeDate != null) {
                 // Date.equals compares exact millisecond values, so the same day at different
                 // times does not match.
-                result = executeDate.equals(excursionDto.getExecuteDate());
-            } else if (excursionDto.getExecuteDate() != null) {
+                result = executeDate.equals(other.getExecuteDate());
+            } else if (other.getExecuteDate() != null) {
                 result = false;
             }
         } else {
