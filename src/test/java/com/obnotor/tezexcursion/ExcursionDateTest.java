@@ -32,7 +32,7 @@ public class ExcursionDateTest extends AppTestCase {
 
     /** Fixes Joda's clock at that day and time in server time (UTC+3). */
     static void serverNow(int year, int month, int day, int hour, int minute) {
-        DateTimeUtils.setCurrentMillisFixed(new DateTime(year, month, day, hour, minute, DateFormatter.serverTime).getMillis());
+        DateTimeUtils.setCurrentMillisFixed(new DateTime(year, month, day, hour, minute, DateFormatter.serverTimeZone).getMillis());
     }
 
     /** The calendar's intent from Buy on Girona and Figueres (Yes to the guide question), which runs every day. */

@@ -53,7 +53,7 @@ public class ExcursionDetailsTest extends AppTestCase {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             ExcursionDetailsViewHolder holder = (ExcursionDetailsViewHolder) list.getAdapter().createViewHolder(list, 0);
             list.getAdapter().bindViewHolder(holder, i);
-            rows.add(holder.valueOneView.getText() + "|" + holder.valueTwoView.getText());
+            rows.add(holder.titleView.getText() + "|" + holder.valueView.getText());
         }
         return rows;
     }

@@ -62,6 +62,6 @@ final class BookOrderTask extends ServerTask
 	{
 		super.onFinally();
 		// Cleared after success or failure, so ConfirmVoucherListener can start a new booking.
-		activity.paymentHelper = null;
+		activity.bookOrderTask = null;
 	}
 }

@@ -22,7 +22,7 @@ public final class CalendarUtils {
         //определяем число дней прошедшего месяца
         int previousMonth = month - 1;
         if (previousMonth == 0)
-            previousMonth = 11;
+            previousMonth = Calendar.DECEMBER;
         else
             previousMonth--;
 
@@ -37,16 +37,14 @@ public final class CalendarUtils {
             startMonthDateShift--;
 
         for (int i = 0; i < labels.size(); i++) {
-            final CalendarDay date = new CalendarDay(DayType.WeekName, labels.get(i), false, null);
-            cells.add(date);
+            cells.add(new CalendarDay(DayType.WeekName, labels.get(i), false, null));
         }
 
         //first 7 cells - week labels
 
         for (int i = 0; i < startMonthDateShift; i++) {
             String text = Integer.toString(prevMonthDaysCount - startMonthDateShift + 1 + i);
-            final CalendarDay date = new CalendarDay(DayType.OtherDay, text, false, null);
-            cells.add(date);
+            cells.add(new CalendarDay(DayType.OtherDay, text, false, null));
         }
 
         final Calendar monthCal = Calendar.getInstance();
@@ -57,24 +55,24 @@ public final class CalendarUtils {
         for (int i = 1; i <= daysCount; i++) {
             monthCal.set(Calendar.DAY_OF_MONTH, i);
 
-            final Date currentCalendar = monthCal.getTime();
+            final Date dayDate = monthCal.getTime();
 
             final Calendar todayCal = Calendar.getInstance();
             DateFormatter.resetTime(todayCal);
 
             DayType type = DayType.Day;
 
-            if (allowedDates.contains(currentCalendar))
+            if (allowedDates.contains(dayDate))
                 type = DayType.AllowDay;
 
             final Calendar tmpCal = Calendar.getInstance();
-            tmpCal.setTime(currentCalendar);
+            tmpCal.setTime(dayDate);
 
             final String text = Integer.toString(tmpCal.get(Calendar.DAY_OF_MONTH));
 
-            final Boolean isToday = todayCal.getTime().equals(currentCalendar);
+            final Boolean isToday = todayCal.getTime().equals(dayDate);
 
-            final CalendarDay calendarDay = new CalendarDay(type, text, isToday, currentCalendar);
+            final CalendarDay calendarDay = new CalendarDay(type, text, isToday, dayDate);
 
             if (selectedDate != null) {
                 //mark selected date
@@ -83,7 +81,7 @@ public final class CalendarUtils {
 
                 final Date date = tmpCal.getTime();
 
-                calendarDay.selected = date.equals(currentCalendar);
+                calendarDay.selected = date.equals(dayDate);
             }
 
             cells.add(calendarDay);
@@ -120,10 +118,10 @@ public final class CalendarUtils {
         final List<String> result = new ArrayList<>();
 
         if (list.length > 7) {
-            for (int i = 2; i < list.length; i++)
+            for (int i = Calendar.MONDAY; i < list.length; i++)
                 result.add(list[i]);
 
-            result.add(list[1]);
+            result.add(list[Calendar.SUNDAY]);
         }
 
         return result;

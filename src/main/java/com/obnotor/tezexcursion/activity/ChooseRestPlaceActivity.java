@@ -35,7 +35,7 @@ public class ChooseRestPlaceActivity extends BaseActivity {
     @InjectView(R.id.progressBar) ProgressBar progressBar;
     @InjectView(R.id.tryAgainButton) Button tryAgainButton;
 
-    RestPlacesLoadTask placeList;
+    RestPlacesLoadTask restPlacesLoadTask;
     ChooseRestPlaceAdapter resultAdapter;
 
     private SearchView searchView;
@@ -94,14 +94,14 @@ public class ChooseRestPlaceActivity extends BaseActivity {
     }
 
     @Override
-    public boolean onQueryTextSubmit(String s) {
+    public boolean onQueryTextSubmit(String query) {
         // Returning false leaves submit handling to SearchView. Searching happens only through
         // text changes.
         return false;
     }
 
     @Override
-    public boolean onQueryTextChange(String s) {
+    public boolean onQueryTextChange(String newText) {
         scheduleSearch();
 
         return false;

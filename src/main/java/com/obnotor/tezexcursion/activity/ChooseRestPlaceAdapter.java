@@ -6,7 +6,6 @@ import android.widget.TextView;
 import com.obnotor.tezexcursion.R;
 import com.obnotor.tezexcursion.common.FilterableListAdapter;
 import com.obnotor.tezexcursion.model.RestPlaceDto;
-import com.obnotor.tezexcursion.model.RestPlaceType;
 
 import java.util.List;
 
@@ -51,9 +50,8 @@ final class ChooseRestPlaceAdapter extends FilterableListAdapter {
 
         holder.nameView.setText(place.getName());
         String type = null;
-        RestPlaceType t = place.getType();
         // Each type maps to its own string resource; any other value leaves the label null.
-        switch(t) {
+        switch(place.getType()) {
         case region:
             type = this.activity.getResources().getString(R.string.rest_place_region);
             break;

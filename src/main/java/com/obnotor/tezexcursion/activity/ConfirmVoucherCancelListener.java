@@ -15,7 +15,7 @@ final class ConfirmVoucherCancelListener implements DialogInterface.OnClickListe
 	 * Declining leaves the order unbooked and the payment screen open.
 	 */
 	@Override
-	public void onClick(DialogInterface d1, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

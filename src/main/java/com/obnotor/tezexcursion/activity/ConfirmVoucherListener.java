@@ -15,10 +15,10 @@ final class ConfirmVoucherListener implements DialogInterface.OnClickListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// A booking is still running while this is set, so repeated confirms do not book twice.
-		if(task.activity.paymentHelper == null)
+		if(task.activity.bookOrderTask == null)
 		{
-			task.activity.paymentHelper = new BookOrderTask(task.activity);
-			task.activity.paymentHelper.execute();
+			task.activity.bookOrderTask = new BookOrderTask(task.activity);
+			task.activity.bookOrderTask.execute();
 		}
 	}
 }

@@ -46,9 +46,9 @@ public final class CountryListAdapter extends RecyclerView.Adapter
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder h, int position)
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
 	{
-		AppCountryViewHolder holder = ((AppCountryViewHolder)h);
+		AppCountryViewHolder holder = ((AppCountryViewHolder)viewHolder);
 		// Set again on every bind, so a recycled holder always reports the country now shown in
 		// it.
 		holder.country = countries.get(position);

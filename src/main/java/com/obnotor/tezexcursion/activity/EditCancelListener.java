@@ -15,7 +15,7 @@ final class EditCancelListener implements DialogInterface.OnClickListener
 	 * Declining the edit leaves the payment screen open.
 	 */
 	@Override
-	public void onClick(DialogInterface d, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

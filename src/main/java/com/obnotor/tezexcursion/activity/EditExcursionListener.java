@@ -14,7 +14,7 @@ final class EditExcursionListener implements DialogInterface.OnClickListener
 	}
 
 	@Override
-	public void onClick(DialogInterface dialog1, int which)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		// Saved first, so the order returned includes the current input.
 		holder.adapter.activity.saveOrder();

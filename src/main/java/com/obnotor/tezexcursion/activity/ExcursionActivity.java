@@ -136,10 +136,10 @@ public class ExcursionActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private ExcursionDetailItem createRow(String text1, String text2) {
+    private ExcursionDetailItem createRow(String title, String value) {
         ExcursionDetailItem result = new ExcursionDetailItem(this);
-        result.title = text1;
-        result.value = text2;
+        result.title = title;
+        result.value = value;
 
         return result;
     }

@@ -22,6 +22,7 @@ import java.util.Set;
 import javax.annotation.Nullable;
 
 import org.joda.time.DateTime;
+import org.joda.time.DateTimeConstants;
 
 import roboguice.inject.ContentView;
 import roboguice.inject.InjectExtra;
@@ -88,11 +89,11 @@ public class ExcursionDateActivity extends BaseActivity {
     }
 
     private void loadDates() {
-        DateTime now;
+        DateTime monthStart;
 
         // after 22:00 server time the first bookable day is the day after tomorrow
-        DateTime tomorrow = new DateTime(DateFormatter.serverTime)
-                .isAfter(new DateTime(DateFormatter.serverTime)
+        DateTime rangeStart = new DateTime(DateFormatter.serverTimeZone)
+                .isAfter(new DateTime(DateFormatter.serverTimeZone)
                                 .withTime(22, 0, 0, 0))
                 ? new org.joda.time.DateTime().withTimeAtStartOfDay().plusDays(2)
                 : new org.joda.time.DateTime().withTimeAtStartOfDay().plusDays(1);
@@ -106,32 +107,30 @@ public class ExcursionDateActivity extends BaseActivity {
                 year = dt.year().get();
             }
             else {
-                now = tomorrow;
-
-                month = now.monthOfYear().get();
-                year = now.year().get();
+                month = rangeStart.monthOfYear().get();
+                year = rangeStart.year().get();
             }
         }
 
-        // This is the first day of the displayed month. If it is later than tomorrow, the range
-        // starts there instead.
-        now = new DateTime()
+        // This is the first day of the displayed month. If it is later than the first bookable
+        // day, the range starts there instead.
+        monthStart = new DateTime()
                 .withYear(year).withMonthOfYear(month).withDayOfMonth(1).withTimeAtStartOfDay();
 
-        if (now.isAfter(tomorrow)) {
-            tomorrow = now;
+        if (monthStart.isAfter(rangeStart)) {
+            rangeStart = monthStart;
         }
 
         // Allowed dates are requested for 30 days from the start. For example, Mar 1 requests
         // through Mar 31.
-        ExcursionAllowDatesLoadTask task = new ExcursionAllowDatesLoadTask(this, excursion.getId(), tomorrow.toDate(), tomorrow.plusDays(30).toDate());
+        ExcursionAllowDatesLoadTask task = new ExcursionAllowDatesLoadTask(this, excursion.getId(), rangeStart.toDate(), rangeStart.plusDays(30).toDate());
         task.execute();
     }
 
     public void onPrevMonth(View view) {
         // Going back from January moves to December of the previous year.
-        if (month <= 1) {
-            month = 12;
+        if (month <= DateTimeConstants.JANUARY) {
+            month = DateTimeConstants.DECEMBER;
             year -= 1;
         } else {
             month -= 1;
@@ -143,7 +142,7 @@ public class ExcursionDateActivity extends BaseActivity {
     public void onNextMonth(View view) {
         // Going forward from December moves to January of the next year.
         if (month > 11) {
-            month = 1;
+            month = DateTimeConstants.JANUARY;
             year += 1;
         } else {
             month += 1;

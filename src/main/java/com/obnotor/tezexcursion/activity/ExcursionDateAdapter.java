@@ -45,8 +45,8 @@ public final class ExcursionDateAdapter
         final CalendarDay date = dates.get(position);
         holder.item = date;
 
-        final TextView item = (TextView) holder.cellView.findViewById(R.id.excursionDateCellTextView);
-        item.setText(date.text);
+        final TextView cellTextView = (TextView) holder.cellView.findViewById(R.id.excursionDateCellTextView);
+        cellTextView.setText(date.text);
 
         int backgroundColor = context.getResources().getColor(R.color.gridViewItemBackground);
         int weekTextColor = context.getResources().getColor(R.color.weekTextColor);
@@ -54,31 +54,31 @@ public final class ExcursionDateAdapter
         int daysTextColor = context.getResources().getColor(R.color.dayTextColor);
 
         // A recycled cell may still be bold from an allowed day.
-        item.setTypeface(Typeface.DEFAULT);
+        cellTextView.setTypeface(Typeface.DEFAULT);
         switch (date.type) {
             case WeekName:
-                item.setTextColor(weekTextColor);
-                item.setBackgroundColor(backgroundColor);
+                cellTextView.setTextColor(weekTextColor);
+                cellTextView.setBackgroundColor(backgroundColor);
                 break;
             case Day:
-                item.setTextColor(daysTextColor);
-                item.setBackgroundColor(backgroundColor);
+                cellTextView.setTextColor(daysTextColor);
+                cellTextView.setBackgroundColor(backgroundColor);
                 break;
             case AllowDay:
                 //enforce bold Font
-                item.setTypeface(Typeface.DEFAULT_BOLD);
+                cellTextView.setTypeface(Typeface.DEFAULT_BOLD);
                 break;
             case OtherDay:
-                item.setTextColor(offDaysTextColor);
-                item.setBackgroundColor(backgroundColor);
+                cellTextView.setTextColor(offDaysTextColor);
+                cellTextView.setBackgroundColor(backgroundColor);
                 break;
         }
 
         holder.cellView.setBackgroundColor(backgroundColor);
 
         if (date.selected != null && date.selected) {
-            item.setTextColor(context.getResources().getColor(R.color.gridTextColorSelected));
-            item.setBackgroundColor(context.getResources().getColor(R.color.gridCellSelected));
+            cellTextView.setTextColor(context.getResources().getColor(R.color.gridTextColorSelected));
+            cellTextView.setBackgroundColor(context.getResources().getColor(R.color.gridCellSelected));
         }
 
         //bind click listener

@@ -32,12 +32,12 @@ public final class ExcursionDetailsAdapter extends RecyclerView.Adapter {
         // Only one row type exists, so every holder here is an ExcursionDetailsViewHolder.
         ExcursionDetailsViewHolder holder = (ExcursionDetailsViewHolder) viewHolder;
         ExcursionDetailItem item = this.items.get(position);
-        holder.valueOneView.setText(item.title);
-        holder.valueTwoView.setText(item.value);
+        holder.titleView.setText(item.title);
+        holder.valueView.setText(item.value);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         // attachToRoot is false because RecyclerView attaches the row itself.
         View itemView = inflater.inflate(R.layout.list_item_excursion_details, parent, false);

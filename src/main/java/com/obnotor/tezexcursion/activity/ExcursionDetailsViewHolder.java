@@ -12,20 +12,20 @@ import com.obnotor.tezexcursion.R;
 public final class ExcursionDetailsViewHolder extends RecyclerView.ViewHolder {
 
     public final View itemView;
-    public final TextView valueOneView;
-    public final TextView valueTwoView;
+    public final TextView titleView;
+    public final TextView valueView;
 
     public ExcursionDetailsViewHolder(View itemView) {
         super(itemView);
         this.itemView = itemView;
-        this.valueOneView = (TextView) itemView.findViewById(R.id.excursionDetailsValue1TextView);
+        this.titleView = (TextView) itemView.findViewById(R.id.excursionDetailsValue1TextView);
         // The second column holds the value, the first the title.
-        this.valueTwoView = (TextView) itemView.findViewById(R.id.excursionDetailsValue2TextView);
+        this.valueView = (TextView) itemView.findViewById(R.id.excursionDetailsValue2TextView);
     }
 
     @Override
     public String toString() {
         // The debug text includes the row's title.
-        return super.toString() + " '" + valueOneView.getText();
+        return super.toString() + " '" + titleView.getText();
     }
 }

@@ -15,7 +15,7 @@ final class GuideCancelListener implements DialogInterface.OnClickListener
 	 * Cancel keeps the guide screen open.
 	 */
 	@Override
-	public void onClick(DialogInterface d1, int i)
+	public void onClick(DialogInterface dialog, int which)
 	{
 	}
 }

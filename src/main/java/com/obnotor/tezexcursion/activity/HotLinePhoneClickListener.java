@@ -1,5 +1,6 @@
 package com.obnotor.tezexcursion.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -18,10 +19,10 @@ final class HotLinePhoneClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent("android.intent.action.CALL");
+        Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + activity.order.getHotlinePhone()));
         // Without CALL_PHONE granted, the click does nothing, as for a guide's phone.
-        if (DeviceUtils.hasPermission(activity, "android.permission.CALL_PHONE")) {
+        if (DeviceUtils.hasPermission(activity, Manifest.permission.CALL_PHONE)) {
             activity.startActivity(intent);
         }
     }

@@ -34,9 +34,9 @@ public final class HotelGuideAdapter extends RecyclerView.Adapter
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder h, int position)
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
 	{
-		HotelGuideViewHolder holder = ((HotelGuideViewHolder)h);
+		HotelGuideViewHolder holder = ((HotelGuideViewHolder)viewHolder);
 		HotelGuideDto guide = hotelGuides.get(position);
 
 		holder.nameView.setText(guide.getName());

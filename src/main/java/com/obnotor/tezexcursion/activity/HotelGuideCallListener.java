@@ -1,5 +1,6 @@
 package com.obnotor.tezexcursion.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -21,10 +22,10 @@ final class HotelGuideCallListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent("android.intent.action.CALL");
+        Intent intent = new Intent(Intent.ACTION_CALL);
         intent.setData(Uri.parse("tel:" + guide.getPhone()));
         // Without CALL_PHONE granted, the click does nothing: no call and no prompt.
-        if (DeviceUtils.hasPermission(owner.context, "android.permission.CALL_PHONE")) {
+        if (DeviceUtils.hasPermission(owner.context, Manifest.permission.CALL_PHONE)) {
             owner.context.startActivity(intent);
         }
     }

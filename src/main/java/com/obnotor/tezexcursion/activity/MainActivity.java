@@ -67,20 +67,20 @@ public class MainActivity extends BaseActivity {
 		// entry (4) is the one updateVoucherItem and onActivityResult pass when relabelling them,
 		// so keep these numbers in step.
 		com.mikepenz.materialdrawer.model.interfaces.IDrawerItem[] drawerItems = new com.mikepenz.materialdrawer.model.interfaces.IDrawerItem[6];
-		drawerItems[0] = (com.mikepenz.materialdrawer.model.interfaces.IDrawerItem) new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
+		drawerItems[0] = new com.mikepenz.materialdrawer.model.PrimaryDrawerItem()
 				.withIdentifier(0)
 				.withName(R.string.excursionsDrawerItem)
 				.withIcon(R.mipmap.ic_home_black_18dp);
 		drawerItems[1] = new com.mikepenz.materialdrawer.model.DividerDrawerItem();
-		drawerItems[2] = (com.mikepenz.materialdrawer.model.interfaces.IDrawerItem) new com.mikepenz.materialdrawer.model.SecondaryDrawerItem()
+		drawerItems[2] = new com.mikepenz.materialdrawer.model.SecondaryDrawerItem()
 				.withIdentifier(1)
 				.withName(R.string.myExcursionsDrawerItem)
 				.withIcon(R.mipmap.ic_receipt_black_24dp);
-		drawerItems[3] = (com.mikepenz.materialdrawer.model.interfaces.IDrawerItem) new com.mikepenz.materialdrawer.model.SecondaryDrawerItem()
+		drawerItems[3] = new com.mikepenz.materialdrawer.model.SecondaryDrawerItem()
 				.withIdentifier(3)
 				.withName(R.string.paymentDrawerItem)
 				.withIcon(R.mipmap.ic_cart_black_24dp);
-		drawerItems[4] = (com.mikepenz.materialdrawer.model.interfaces.IDrawerItem) new com.mikepenz.materialdrawer.model.SecondaryDrawerItem()
+		drawerItems[4] = new com.mikepenz.materialdrawer.model.SecondaryDrawerItem()
 				.withIdentifier(2)
 				.withName(R.string.voucherDrawerItem)
 				.withIcon(R.mipmap.ic_check_black_36dp);
@@ -99,7 +99,7 @@ public class MainActivity extends BaseActivity {
 				.withName(appCountryName).withIdentifier(4);
 		// иконку флага ставим, только если она задана
 		drawerItems[5] = flagImageId > 0
-				? (com.mikepenz.materialdrawer.model.SecondaryDrawerItem) appCountryItem.withIcon(flagImageId)
+				? appCountryItem.withIcon(flagImageId)
 				: appCountryItem;
 
 		drawer = drawerBuilder.addDrawerItems(drawerItems).withOnDrawerItemClickListener(new MainDrawerListener(this)).build();
@@ -115,9 +115,9 @@ public class MainActivity extends BaseActivity {
 		// for a rest place.
 		if (AppCountry.getCurrentCountry() == null) {
 			// страна не выбрана, сразу запускаем выбор
-			Intent i = new Intent(this, ChooseAppCountryActivity.class);
-			i.putExtra("disableBack", true);
-			startActivityForResult(i, 10);
+			Intent intent = new Intent(this, ChooseAppCountryActivity.class);
+			intent.putExtra("disableBack", true);
+			startActivityForResult(intent, 10);
 		}
 
 	}
@@ -178,9 +178,9 @@ public class MainActivity extends BaseActivity {
 	 * code 1.
 	 */
 	final void openChooseRestPlace() {
-		Intent i = new Intent(this, ChooseRestPlaceActivity.class);
-		i.putExtra("restPlace", restPlace);
-		startActivityForResult(i, 1);
+		Intent intent = new Intent(this, ChooseRestPlaceActivity.class);
+		intent.putExtra("restPlace", restPlace);
+		startActivityForResult(intent, 1);
 	}
 
 	private void updateResortPlaceButton() {

@@ -6,19 +6,19 @@ import java.util.Comparator;
 
 final class MyExcursionIdComparator implements Comparator
 {
-	final MyExcursionsTask activity;
+	final MyExcursionsTask task;
 
 	MyExcursionIdComparator(MyExcursionsTask task)
 	{
-		activity = task;
+		this.task = task;
 	}
 
 	@Override
-	public int compare(Object obj, Object obj1)
+	public int compare(Object o1, Object o2)
 	{
-		MyExcursionDto id = (MyExcursionDto)obj;
-		MyExcursionDto id1 = (MyExcursionDto)obj1;
+		MyExcursionDto excursion1 = (MyExcursionDto)o1;
+		MyExcursionDto excursion2 = (MyExcursionDto)o2;
 		// Arguments are swapped, which gives descending order. Both ids must be non-null.
-		return id1.getId().compareTo(id.getId());
+		return excursion2.getId().compareTo(excursion1.getId());
 	}
 }

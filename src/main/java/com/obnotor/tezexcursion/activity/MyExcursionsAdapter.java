@@ -42,9 +42,9 @@ public final class MyExcursionsAdapter extends RecyclerView.Adapter
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder h, int position)
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
 	{
-		MyExcursionViewHolder holder = ((MyExcursionViewHolder)h);
+		MyExcursionViewHolder holder = ((MyExcursionViewHolder)viewHolder);
 		// Stored on the holder so the click listener opens the excursion bound most recently.
 		holder.excursion = excursions.get(position);
 

@@ -2,7 +2,6 @@ package com.obnotor.tezexcursion.activity;
 
 import android.view.View;
 
-import com.obnotor.tezexcursion.common.ActivityHost;
 import com.obnotor.tezexcursion.common.ServerTask;
 import com.obnotor.tezexcursion.helper.StringUtils;
 import com.obnotor.tezexcursion.model.MyExcursionDto;
@@ -22,7 +21,7 @@ final class MyExcursionsTask extends ServerTask
 
 	MyExcursionsTask(MyExcursionsActivity activity)
 	{
-		super((ActivityHost)activity);
+		super(activity);
 		this.activity = activity;
 	}
 

@@ -12,10 +12,10 @@ final class OrderExcursionComparator implements Comparator
 	}
 
 	@Override
-	public int compare(Object obj, Object obj1)
+	public int compare(Object o1, Object o2)
 	{
-		PaymentExcursionItem item1 = (PaymentExcursionItem)obj;
-		PaymentExcursionItem item2 = (PaymentExcursionItem)obj1;
+		PaymentExcursionItem item1 = (PaymentExcursionItem)o1;
+		PaymentExcursionItem item2 = (PaymentExcursionItem)o2;
 		// Sorts by execute date, then by name. Items equal in both compare as 0. Both dates and
 		// names must be non-null.
 		int result = item1.excursionDto.getExecuteDate().compareTo(item2.excursionDto.getExecuteDate());

@@ -200,8 +200,8 @@ public class PaymentActivity extends BaseActivity {
 		PreferencesHelper.saveOrder(order, this);
 	}
 
-	BookOrderTask paymentHelper;
-	VoucherTask paymentListener;
+	BookOrderTask bookOrderTask;
+	VoucherTask voucherTask;
 
 	/**
 	 * Fills the price and discount texts and the pay button label. A null price shows zeros and a
@@ -214,7 +214,7 @@ public class PaymentActivity extends BaseActivity {
 			paymentTotalPrice = order.getPrice();
 			if (order.getDiscount() != null && order.getDiscount() > 0) {
 				StringBuilder sb = new StringBuilder();
-				StringBuilder sbGray = new StringBuilder();
+				StringBuilder discountText = new StringBuilder();
 				// Shows the price first, with the normal price in parentheses.
 				priceTextView.setText(sb
 						.append(DialogUtils.formatPrice(this,
@@ -226,7 +226,7 @@ public class PaymentActivity extends BaseActivity {
 				// The percentage is discount / normal price * 100, the price before the
 				// discount. For example, normal price 100 and discount 20 give 20 %.
 				discountTextView
-						.setText(sbGray
+						.setText(discountText
 								.append(DialogUtils.formatPrice(this,
 										order.getDiscount(), true))
 								.append(" (")
@@ -274,7 +274,7 @@ public class PaymentActivity extends BaseActivity {
 
 		if (order != null) {
 			for (OrderExcursionDto excursionDto : order.getExcursions()) {
-				PaymentExcursionItem item = new PaymentExcursionItem(this, (byte) 0);
+				PaymentExcursionItem item = new PaymentExcursionItem(this);
 				item.name = excursionDto.getExcursion().getName();
 				item.count = excursionDto.getCount();
 				item.date = excursionDto.getExecuteDate();

@@ -17,16 +17,8 @@ final class PaymentExcursionItem
 
 	final PaymentActivity activity;
 
-	private PaymentExcursionItem(PaymentActivity paymentActivity)
+	PaymentExcursionItem(PaymentActivity paymentActivity)
 	{
 		activity = paymentActivity;
-	}
-
-	/**
-	 * The marker argument is ignored. Both constructors only bind the activity.
-	 */
-	PaymentExcursionItem(PaymentActivity paymentActivity, byte marker)
-	{
-		this(paymentActivity);
 	}
 }

@@ -58,9 +58,9 @@ final class PaymentExcursionsAdapter extends RecyclerView.Adapter
 	}
 
 	@Override
-	public void onBindViewHolder(RecyclerView.ViewHolder h, int position)
+	public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position)
 	{
-		PaymentExcursionViewHolder holder = ((PaymentExcursionViewHolder)h);
+		PaymentExcursionViewHolder holder = ((PaymentExcursionViewHolder)viewHolder);
 		holder.item = items.get(position);
 
 		PaymentExcursionItem item = items.get(position);

@@ -1,5 +1,6 @@
 package com.obnotor.tezexcursion.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -18,7 +19,7 @@ final class PaymentFailedDialogListener implements DialogInterface.OnClickListen
         Intent intent = new Intent(client.activity.getIntent());
         // Same RESULT_OK as on success, so callers must read this extra to see the failure.
         intent.putExtra("paymentGateWaySuccess", false);
-        client.activity.setResult(-1, intent);
+        client.activity.setResult(Activity.RESULT_OK, intent);
         client.activity.finish();
     }
 }

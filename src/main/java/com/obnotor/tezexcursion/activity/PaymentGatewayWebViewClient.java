@@ -23,7 +23,7 @@ final class PaymentGatewayWebViewClient extends PaymentGatewayErrorClient {
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         // True means the WebView does not load the URL itself.
-        boolean back;
+        boolean handled;
         Uri uri = Uri.parse(url);
         // Any path containing this segment counts as success, wherever it occurs in the path. An
         // opaque link such as tel: has no path and loads as any other page.
@@ -33,18 +33,18 @@ final class PaymentGatewayWebViewClient extends PaymentGatewayErrorClient {
             DialogInterface.OnClickListener listener = new PaymentSuccessDialogListener(this);
             // Only the dialog's OK button sets the activity result and closes the screen.
             new AlertDialog.Builder(context).setTitle(context.getString(R.string.infoTitle)).setMessage(message).setPositiveButton("OK", listener).show();
-            back = true;
+            handled = true;
         } else if (String.valueOf(uri.getPath()).contains("/afterFailed")) {
             Context context = activity;
             String message = activity.getString(R.string.paymentGatewayFailed);
             DialogInterface.OnClickListener listener = new PaymentFailedDialogListener(this);
             new AlertDialog.Builder(context).setTitle(context.getString(R.string.errorTitle)).setMessage(message).setPositiveButton("OK", listener).show();
-            back = true;
+            handled = true;
         } else {
             // Every other page, including the gateway's own pages, loads normally.
-            back = false;
+            handled = false;
         }
-        return back;
+        return handled;
     }
 
     @Override

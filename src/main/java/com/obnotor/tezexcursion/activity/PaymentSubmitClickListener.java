@@ -20,13 +20,13 @@ final class PaymentSubmitClickListener implements View.OnClickListener
 			activity.saveOrder();
 			// A voucher lookup is already running while this is set, so repeated taps do not start
 			// a second one.
-			if(activity.paymentListener == null)
+			if(activity.voucherTask == null)
 			{
 				// Must be set before the task starts. BookOrderTask reads this flag later to pick
 				// the booking call.
 				activity.order.setPaymentByCard(activity.cardRadioButton.isChecked());
-				activity.paymentListener = new VoucherTask(activity);
-				activity.paymentListener.execute();
+				activity.voucherTask = new VoucherTask(activity);
+				activity.voucherTask.execute();
 			}
 		}
 	}

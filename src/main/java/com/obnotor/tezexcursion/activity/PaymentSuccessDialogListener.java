@@ -1,5 +1,6 @@
 package com.obnotor.tezexcursion.activity;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 
@@ -19,8 +20,8 @@ final class PaymentSuccessDialogListener implements DialogInterface.OnClickListe
         // outcome.
         Intent intent = new Intent(client.activity.getIntent());
         intent.putExtra("paymentGateWaySuccess", true);
-        // -1 is RESULT_OK; the boolean extra, not the result code, tells success from failure.
-        client.activity.setResult(-1, intent);
+        // The boolean extra, not the result code, tells success from failure.
+        client.activity.setResult(Activity.RESULT_OK, intent);
         client.activity.finish();
     }
 }

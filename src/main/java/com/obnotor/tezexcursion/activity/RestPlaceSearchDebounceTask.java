@@ -19,11 +19,11 @@ final class RestPlaceSearchDebounceTask extends TimerTask {
     public void run() {
         // Cancelling the timer stops any further tasks scheduled on it.
         this.activity.searchTimer.cancel();
-        if(this.activity.placeList != null) {
+        if(this.activity.restPlacesLoadTask != null) {
             // A running search is cancelled so an older result cannot replace a newer one.
-            this.activity.placeList.cancel(true);
+            this.activity.restPlacesLoadTask.cancel(true);
         }
-        this.activity.placeList = new RestPlacesLoadTask(this.activity, this.query);
-        this.activity.placeList.execute();
+        this.activity.restPlacesLoadTask = new RestPlacesLoadTask(this.activity, this.query);
+        this.activity.restPlacesLoadTask.execute();
     }
 }

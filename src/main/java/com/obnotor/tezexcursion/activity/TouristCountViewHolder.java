@@ -22,9 +22,9 @@ public final class TouristCountViewHolder extends RecyclerView.ViewHolder {
     public final TextView priceView;
     public final View rootView;
 
-    public TouristCountViewHolder(TouristsCountAdapter outer, View view) {
+    public TouristCountViewHolder(TouristsCountAdapter adapter, View view) {
         super(view);
-        adapter = outer;
+        this.adapter = adapter;
         rootView = view;
         ageView = (TextView) view.findViewById(R.id.ageTextView);
         priceView = (TextView) view.findViewById(R.id.priceTextView);

@@ -29,28 +29,28 @@ public final class TouristsCountAdapter extends RecyclerView.Adapter<RecyclerVie
 
     @Override
     public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TouristCountViewHolder model = (TouristCountViewHolder) holder;
-        TouristCountAge age = (TouristCountAge) ages.get(position);
+        TouristCountViewHolder viewHolder = (TouristCountViewHolder) holder;
+        TouristCountAge age = ages.get(position);
         // Categories not listed here keep whatever age text the recycled row last showed.
         switch (age.getAgeCategory()) {
             case ADULT:
-                model.ageView.setText(context.getString(R.string.touristsCountAdult));
+                viewHolder.ageView.setText(context.getString(R.string.touristsCountAdult));
                 break;
             case SMALL_CHILD:
             case BIG_CHILD:
                 // The label starts one year above the start age: startAge 2 and endAge 12 give 3
                 // and 12.
-                model.ageView.setText(context.getString(R.string.touristsCountChild, age.getStartAge() + 1, age.getEndAge()));
+                viewHolder.ageView.setText(context.getString(R.string.touristsCountChild, age.getStartAge() + 1, age.getEndAge()));
                 break;
             case INFANT:
-                model.ageView.setText(context.getString(R.string.touristsCountInfant, age.getEndAge()));
+                viewHolder.ageView.setText(context.getString(R.string.touristsCountInfant, age.getEndAge()));
                 break;
         }
-        model.priceView.setText(DialogUtils.formatPrice(context, age.getPrice(), true));
-        model.countView.setText(age.getCount().toString());
+        viewHolder.priceView.setText(DialogUtils.formatPrice(context, age.getPrice(), true));
+        viewHolder.countView.setText(age.getCount().toString());
         // New listeners on every bind, so a recycled row always changes the age it now shows.
-        model.incButton.setOnClickListener(new TouristsCountIncrementListener(this, age, model));
-        model.decButton.setOnClickListener(new TouristsCountDecrementListener(this, age, model));
+        viewHolder.incButton.setOnClickListener(new TouristsCountIncrementListener(this, age, viewHolder));
+        viewHolder.decButton.setOnClickListener(new TouristsCountDecrementListener(this, age, viewHolder));
     }
 
     @Override
@@ -71,6 +71,6 @@ public final class TouristsCountAdapter extends RecyclerView.Adapter<RecyclerVie
      * Throws for a position outside 0 to getItemCount() - 1.
      */
     public final TouristCountAge getAge(int position) {
-        return (TouristCountAge) ages.get(position);
+        return ages.get(position);
     }
 }

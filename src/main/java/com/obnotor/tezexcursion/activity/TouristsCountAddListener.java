@@ -1,5 +1,6 @@
 package com.obnotor.tezexcursion.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ final class TouristsCountAddListener implements View.OnClickListener {
             intent.putExtra("orderExcursion", activity.orderExcursion);
             // The extra the OK button leaves out; its presence marks the add request.
             intent.putExtra("addExcursion", true);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
     }

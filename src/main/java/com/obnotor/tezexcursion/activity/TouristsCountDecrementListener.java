@@ -13,8 +13,8 @@ final class TouristsCountDecrementListener implements View.OnClickListener {
     final TouristCountAge age;
     final TouristCountViewHolder holder;
 
-    TouristsCountDecrementListener(TouristsCountAdapter outer, TouristCountAge age, TouristCountViewHolder holder) {
-        adapter = outer;
+    TouristsCountDecrementListener(TouristsCountAdapter adapter, TouristCountAge age, TouristCountViewHolder holder) {
+        this.adapter = adapter;
         this.age = age;
         this.holder = holder;
     }

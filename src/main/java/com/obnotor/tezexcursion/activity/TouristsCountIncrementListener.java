@@ -13,8 +13,8 @@ final class TouristsCountIncrementListener implements View.OnClickListener {
     final TouristCountAge age;
     final TouristCountViewHolder holder;
 
-    TouristsCountIncrementListener(TouristsCountAdapter outer, TouristCountAge age, TouristCountViewHolder holder) {
-        adapter = outer;
+    TouristsCountIncrementListener(TouristsCountAdapter adapter, TouristCountAge age, TouristCountViewHolder holder) {
+        this.adapter = adapter;
         this.age = age;
         this.holder = holder;
     }

@@ -1,5 +1,6 @@
 package com.obnotor.tezexcursion.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -20,7 +21,7 @@ final class TouristsCountOkListener implements View.OnClickListener {
             // Reuses the launching intent, so its extras go back to the caller as well.
             Intent intent = activity.getIntent();
             intent.putExtra("orderExcursion", activity.orderExcursion);
-            activity.setResult(-1, intent);
+            activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
         }
     }

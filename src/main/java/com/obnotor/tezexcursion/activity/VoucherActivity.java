@@ -34,8 +34,8 @@ public class VoucherActivity extends BaseActivity implements VoucherSelectionLis
 
     @Override
     public final void onVoucherSelected(final String voucherId, final Long appCountryId,
-                                        final String hotelId, final Long restPlaceId,
-                                        final String codeActivation) {
+                                        final String countryName, final Long hotelId,
+                                        final String hotelName) {
         PreferencesHelper.saveVoucher(voucherId, this);
     }
 

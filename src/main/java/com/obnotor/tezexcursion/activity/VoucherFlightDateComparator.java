@@ -15,9 +15,9 @@ final class VoucherFlightDateComparator implements Comparator {
     }
 
     @Override
-    public final int compare(Object obj1, Object obj2) {
-        VoucherFlightDto flight1 = (VoucherFlightDto) obj1;
-        VoucherFlightDto flight2 = (VoucherFlightDto) obj2;
+    public final int compare(Object o1, Object o2) {
+        VoucherFlightDto flight1 = (VoucherFlightDto) o1;
+        VoucherFlightDto flight2 = (VoucherFlightDto) o2;
         // Both dates must be non-null, or this throws.
         return flight1.getDepartureDateTime().compareTo(flight2.getDepartureDateTime());
     }

@@ -29,10 +29,10 @@ public final class VoucherFlightsAdapter extends RecyclerView.Adapter<RecyclerVi
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Keeps the bound flight on the holder so handlers on the row can reach it.
         VoucherFlightViewHolder flightViewHolder = (VoucherFlightViewHolder) holder;
-        flightViewHolder.flight = flights.get(i);
+        flightViewHolder.flight = flights.get(position);
         VoucherFlightDto flight = flightViewHolder.flight;
         // Direction picks the label: to the resort or back from it.
         if (flight.getToResort()) {

@@ -40,7 +40,7 @@ public class VoucherFragment extends Fragment {
 
     Timer timer;
     private VoucherRefreshTask refreshTask;
-    VoucherFlightsTask resultListener;
+    VoucherFlightsTask flightsTask;
     VoucherSelectionListener actionListener;
 
     /**

@@ -8,8 +8,8 @@ import java.util.TimerTask;
 final class VoucherRefreshTask extends TimerTask {
     final VoucherFragment fragment;
 
-    public VoucherRefreshTask(VoucherFragment outer) {
-        fragment = outer;
+    public VoucherRefreshTask(VoucherFragment fragment) {
+        this.fragment = fragment;
     }
 
     // Stops the timer and restarts the flights request, cancelling one still running.
@@ -17,11 +17,11 @@ final class VoucherRefreshTask extends TimerTask {
     public final void run() {
         // Cancelling from inside run lets this run finish but stops any later runs.
         fragment.timer.cancel();
-        if (fragment.resultListener != null) {
+        if (fragment.flightsTask != null) {
             // True may interrupt the running request.
-            fragment.resultListener.cancel(true);
+            fragment.flightsTask.cancel(true);
         }
-        fragment.resultListener = new VoucherFlightsTask(fragment);
-        fragment.resultListener.execute();
+        fragment.flightsTask = new VoucherFlightsTask(fragment);
+        fragment.flightsTask.execute();
     }
 }

@@ -99,7 +99,7 @@ final class VoucherTask extends ServerTask
 	{
 		super.onFinally();
 		// Cleared after success or failure, so the submit button can start a new lookup.
-		activity.paymentListener = null;
+		activity.voucherTask = null;
 	}
 
 	VoucherTask(PaymentActivity paymentActivity)

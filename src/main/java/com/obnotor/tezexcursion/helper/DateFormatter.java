@@ -13,10 +13,10 @@ import java.util.Date;
 public final class DateFormatter {
 
     /**
-     * The server's time zone, Moscow time (UTC+3, no daylight saving): new DateTime(serverTime) is
-     * the current time there.
+     * The server's time zone, Moscow time (UTC+3, no daylight saving): new
+     * DateTime(serverTimeZone) is the current time there.
      */
-    public static final DateTimeZone serverTime = DateTimeZone.forOffsetHours(3);
+    public static final DateTimeZone serverTimeZone = DateTimeZone.forOffsetHours(3);
 
     /**
      * Day only, for example "05.03.2016".
