@@ -38,7 +38,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7: Buy, the calendar, the tourist counts, add / add and pay. Its helpers serve the other tests. */
+/** Booking: Buy, the calendar, the tourist counts, add / add and pay. Its helpers serve the other tests. */
 public class BookingTest extends AppTestCase {
 
     /** Saves Spain and Hotel Rosamar as the choosers do, then opens Main. */

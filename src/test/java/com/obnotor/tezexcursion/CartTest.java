@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the toolbar's cart item with its badge and the drawer's payment entry. */
+/** The toolbar's cart item with its badge and the drawer's payment entry. */
 public class CartTest extends AppTestCase {
 
     static OrderDto order(PaymentActivity payment) {

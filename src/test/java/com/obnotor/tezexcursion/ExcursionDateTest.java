@@ -22,7 +22,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 7's date calendar: the month buttons, and the first bookable day after 22:00 server time. */
+/** The booking's date calendar: the month buttons, and the first bookable day after 22:00 server time. */
 public class ExcursionDateTest extends AppTestCase {
 
     @After

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: the payment screen, opened from the saved cart. */
+/** The payment screen, opened from the saved cart. */
 public class PaymentTest extends AppTestCase {
 
     /** The Saturday two weeks ahead plus the given days, at midnight as the calendar gives days. */
